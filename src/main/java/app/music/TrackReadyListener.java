@@ -1,0 +1,9 @@
+package app.music;
+
+/**
+ * Called once the track is prepared.
+ */
+public interface TrackReadyListener
+{
+    void onTrackReady(final MusicTrack p0);
+}

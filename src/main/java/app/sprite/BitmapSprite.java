@@ -1,0 +1,95 @@
+package app.sprite;
+
+import android.graphics.Canvas;
+
+import app.geom.MotionState;
+import app.geom.Texture;
+import app.geom.Vector2;
+
+/**
+ * Sprite drawn from textures; with no hidden texture given, the normal one doubles as the hidden
+ * look.
+ */
+public class BitmapSprite extends Sprite
+{
+    protected Texture hiddenBitmap;
+    protected Texture normalBitmap;
+    protected Texture pressedBitmap;
+    private MotionState bounds;
+    
+    /**
+     * The byte argument is ignored.
+     */
+    public BitmapSprite(final Texture normalBitmap, final Texture pressedBitmap, final byte b) {
+        this(normalBitmap, pressedBitmap);
+    }
+    
+    public BitmapSprite(final Texture sprite, final Texture pressedBitmap) {
+        this.bounds = new MotionState();
+        this.setImage(sprite);
+        this.pressedBitmap = pressedBitmap;
+        this.hiddenBitmap = sprite;
+    }
+    
+    /**
+     * Throws if normalBitmap is null, because its bounds are read.
+     */
+    public void setImage(final Texture normalBitmap) {
+        this.normalBitmap = normalBitmap;
+        this.setBounds(normalBitmap.getBounds());
+        this.updateBounds();
+    }
+    
+    @Override
+    protected void drawIdle(final Canvas canvas) {
+        if (this.normalBitmap != null) {
+            canvas.drawBitmap(this.normalBitmap.getBitmap(), 0.0f, 0.0f, this.getPaint());
+        }
+    }
+    
+    /**
+     * Falls back to the idle image when there is no pressed image.
+     */
+    @Override
+    protected void drawPressed(final Canvas canvas) {
+        if (this.pressedBitmap != null) {
+            canvas.drawBitmap(this.pressedBitmap.getBitmap(), 0.0f, 0.0f, this.getPaint());
+        }
+        else {
+            this.drawIdle(canvas);
+        }
+    }
+    
+    /**
+     * Accepts local points inside the bounds scaled by the absolute scale, edges included, so
+     * mirrored sprites still hit.
+     */
+    @Override
+    public final boolean hitTest(final float n, final float n2) {
+        return !(n < this.bounds.position.x * Math.abs(this.getScaleX())) && !(n > this.bounds.velocity.width * Math.abs(this.getScaleX())) && !(n2 < this.bounds.position.y * Math.abs(this.getScaleY())) && !(n2 > this.bounds.velocity.height * Math.abs(this.getScaleY()));
+    }
+    
+    @Override
+    protected final void drawHidden(final Canvas canvas) {
+        if (this.hiddenBitmap != null) {
+            canvas.drawBitmap(this.hiddenBitmap.getBitmap(), 0.0f, 0.0f, this.getPaint());
+        }
+    }
+    
+    @Override
+    protected final void onUpdateTransform() {
+        this.updateBounds();
+    }
+    
+    /**
+     * Bounds run from minus the offset to that value plus the anchor size. Example: offset (8, 4)
+     * and anchor (16, 8) give x from -8 to 8 and y from -4 to 4.
+     */
+    protected final void updateBounds() {
+        final Vector2 offset = this.getOffset();
+        this.bounds.position.x = -offset.x;
+        this.bounds.position.y = -offset.y;
+        this.bounds.velocity.width = this.bounds.position.x + this.getAnchorX();
+        this.bounds.velocity.height = this.bounds.position.y + this.getAnchorY();
+    }
+}

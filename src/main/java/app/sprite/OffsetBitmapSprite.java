@@ -1,0 +1,28 @@
+package app.sprite;
+
+import android.graphics.Canvas;
+
+import app.geom.Texture;
+
+/**
+ * Shows the press by moving the image two pixels down and right.
+ */
+public final class OffsetBitmapSprite extends BitmapSprite
+{
+    public OffsetBitmapSprite(final Texture sprite, final Texture sprite2) {
+        super(sprite, sprite2, (byte)0);
+    }
+    
+    /**
+     * The idle image is drawn, then the pressed one on top of it, or the idle image a second time
+     * when there is no pressed image.
+     */
+    @Override
+    protected final void drawPressed(final Canvas canvas) {
+        canvas.save();
+        canvas.translate(2.0f, 2.0f);
+        super.drawIdle(canvas);
+        super.drawPressed(canvas);
+        canvas.restore();
+    }
+}

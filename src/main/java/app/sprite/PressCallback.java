@@ -1,0 +1,8 @@
+package app.sprite;
+
+/**
+ * Declares no methods; Sprite holds one but never calls it.
+ */
+public interface PressCallback
+{
+}

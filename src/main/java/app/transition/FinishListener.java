@@ -1,0 +1,19 @@
+package app.transition;
+
+import app.base.NodeListener;
+
+/**
+ * Bridges the node completion callback to finishTransition.
+ */
+final class FinishListener implements NodeListener {
+	private TransitionScene transition;
+
+	FinishListener(TransitionScene transition) {
+		this.transition = transition;
+	}
+
+	@Override
+	public final void onComplete(float delta) {
+		transition.finishTransition();
+	}
+}

@@ -1,0 +1,17 @@
+package app.transition;
+
+/**
+ * Runs buildTransform once the fade-out ends, arming the finish step.
+ */
+final class StartTransitionTask implements Runnable {
+	private SceneTransition transition;
+
+	StartTransitionTask(SceneTransition transition) {
+		this.transition = transition;
+	}
+
+	@Override
+	public final void run() {
+		transition.buildTransform();
+	}
+}

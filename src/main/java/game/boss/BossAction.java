@@ -1,0 +1,51 @@
+package game.boss;
+
+import app.animation.SceneNode;
+import app.engine.base.Action;
+
+//Boss动作事件
+final class BossAction extends Action{
+
+	final BossSprite boss;
+	
+	BossAction(BossSprite boss){
+		this.boss = boss;
+	}
+	
+	/**
+	 * Non-repeatable, so it runs once per onSpawn; phase changes are driven from step.
+	 */
+	@Override
+	public final int getType() {//获得类型
+		return 1;
+	}
+
+	@Override
+	public final boolean isRepeatable() {//是否可重复
+		return false;
+	}
+
+	@Override
+	public final void onStarted(SceneNode target) {//开始执行后
+		super.onStarted(target);
+		BossSprite.changePhase(boss, 1);
+	}
+
+	@Override
+	public final void step(float deltaTime) {//每帧执行
+		switch(boss.phase) {
+		case 1:
+			boss.phaseTime+=deltaTime;
+			// While velocity is not positive the boss keeps translating left; only once it is
+			// pushed (positive velocity) and at least 1 second has passed does it attack.
+			if(boss.body.getVelocity()<=0)
+				boss.translate(boss.moveSpeed*deltaTime,0);
+			else {
+				if(boss.phaseTime>=1) {
+					BossSprite.changePhase(boss, 2);
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package game.boss;
+
+import app.animation.SceneNode;
+import app.engine.base.Action;
+
+//小怪动作事件
+final class MinionAction extends Action{
+
+	final MinionSprite minion;
+
+	MinionAction(MinionSprite minion){
+		this.minion = minion;
+	}
+
+	@Override
+	public final int getType() {//获得类型
+		return 1;
+	}
+
+	@Override
+	public final boolean isRepeatable() {//是否可重复
+		return false;
+	}
+
+	@Override
+	public final void onStarted(SceneNode target) {//开始执行后
+		super.onStarted(target);
+		MinionSprite.changePhase(minion, 1);
+	}
+
+	@Override
+	public final void step(float deltaTime) {//每帧执行
+		switch(minion.phase) {
+		case 1:
+			minion.phaseTime+=deltaTime;
+			// Same rule as BossAction: attack only after being pushed and 1 second in the phase.
+			if(minion.body.getVelocity()<=0)
+				minion.translate(minion.moveSpeed*deltaTime,0);
+			else {
+				if(minion.phaseTime>=1) {
+					MinionSprite.changePhase(minion, 2);
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package game.boss;
+
+/**
+ * Sets the turret phase to 1 when run.
+ */
+final class TurretIdleRunnable implements Runnable {
+	final TurretSprite turret;
+
+	TurretIdleRunnable(TurretSprite turret) {
+		this.turret = turret;
+	}
+
+	@Override
+	public final void run() {
+		TurretSprite.setPhase(turret, 1);
+	}
+}

@@ -1,0 +1,122 @@
+package game.boss;
+
+import app.core.GameConfig;
+import app.engine.action.instant.CallbackAction;
+import app.action.tween.Delay;
+import app.action.tween.FadeOut;
+import app.action.tween.MoveTo;
+import app.action.tween.MoveToFixed;
+import app.action.tween.Sequence;
+import app.animation.AnimationData;
+import app.animation.IntervalAction;
+import app.engine.base.ActionRunner;
+import app.engine.base.Actions;
+import app.engine.base.TweenAction;
+import app.sound.SoundManager;
+
+public final class TurretSprite extends GameEntity {
+
+	static AnimationData animation;
+	
+	protected int phase;
+	protected float phaseTime;
+	/**
+	 * hasFired is never read or written here.
+	 */
+	protected boolean hasFired = false;
+
+	protected float moveSpeed;
+	protected float minX;
+
+	protected int idleFrame, attackFrame, deathFrame;
+
+	static {
+		animation=AnimationData.load((short)380,GameConfig.tryOpenIndexed(380));
+		animation.buildAll(GameConfig.scaleX,GameConfig.scaleY);
+	}
+
+	public TurretSprite() {
+		this(1f);
+	}
+
+	public TurretSprite(float scale) {
+		super(animation,scale,40f*scale);
+		
+		pushForce=20f;
+		score=55;
+		
+		speedX=GameConfig.scaleHorizontal(-13);
+
+		spawnOffsetY=GameConfig.scaleVertical(-75);
+		
+		moveSpeed=GameConfig.scaleHorizontal(-50);
+		minX=GameConfig.scaleHorizontal(-20);
+		
+		idleFrame=0;
+		attackFrame=1;
+		deathFrame=2;
+	}
+	
+	/**
+	 * Removes the muzzle flash child at slot 10 (see TurretEventListener) before clearing channels
+	 * 2-4.
+	 */
+	final void prepareAttack() {
+		removeChildAt(10,true);
+		setZOrder(2);
+		setZOrder(3);
+		setZOrder(4);
+	}
+	
+	//切换阶段：1为移动，2为攻击
+	static void changePhase(TurretSprite turret, int phase) {
+		turret.phase = phase;
+		switch(phase) {
+		case 1:
+			// Phase 1 does not start shooting directly; chase schedules TurretShootRunnable.
+			turret.prepareAttack();
+			turret.chase();
+			break;
+		case 2:
+			turret.phaseTime = 0;
+			turret.prepareAttack();
+			turret.runActionDelayed(Sequence.of(new IntervalAction(turret.attackFrame,0),new CallbackAction(new TurretIdleRunnable(turret))),3);
+			break;
+		}
+	}
+	
+	final void chase() {
+		runActionDelayed(new IntervalAction(idleFrame,-1),3);
+		if(body.getVelocity()<=0)
+			runActionDelayed(TweenAction.of(MoveToFixed.of2(1f,moveSpeed,0)),2);
+		else {
+		    // Time to reach minX; the following Delay pads the total to at least 1 second, e.g.
+		    // time 0.4 gives a 0.6 delay.
+		    float time = (getPositionX()-minX)/Math.abs(moveSpeed);
+			runActionDelayed(Sequence.of(MoveTo.of(time,minX,getPositionY()),Delay.of(Math.max(1f-time,0f)),new CallbackAction(new TurretShootRunnable(this))),2);
+		}
+	}
+	
+	//更新
+	@Override
+	public final void update(float deltaTime) {
+		if(life<0)return;
+		super.update(deltaTime);
+		if(life<0) {
+			ActionRunner.getInstance().remove(this);
+			runAction(new IntervalAction(deathFrame,-1));
+			// The death drift uses raw 70/200, not screen-scaled values.
+			runAction(TweenAction.of(MoveToFixed.of2(1f,70f,200f)));
+			runAction(Sequence.of(FadeOut.of(1f),Actions.removeSelf()));
+			SoundManager.getInstance().play((short)405);
+		}
+	}
+
+	//生成后
+	@Override
+	public final void onSpawn() {
+		// Unlike Boss and Minion, no delayed Action drives phases; chase starts the cycle at once.
+		chase();
+		addListener(new TurretEventListener(this));
+	}
+}

@@ -1,0 +1,25 @@
+package game.scene;
+
+import app.scene.GameView;
+import app.animation.ScreenAnimation;
+import app.transition.SceneTransition;
+
+/**
+ * Help scene shown on first start; once it finishes it gives way to the game scene.
+ */
+final class ConfirmAction extends TripleButtonScene {
+   final StartLevelListener parent2;
+
+   ConfirmAction(StartLevelListener parent2) {
+      this.parent2 = parent2;
+   }
+
+   @Override
+   public final void onFinished() {
+      ScreenAnimation slide = ScreenAnimation.create();
+      slide.reAddChild(new GameScene());
+      // replaceScreen rather than pushScreen, so going back from the game does not return to the
+      // help scene.
+      GameView.getInstance().replaceScreen(SceneTransition.create(1.0F, slide, -16777216));
+   }
+}

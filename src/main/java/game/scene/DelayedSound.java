@@ -1,0 +1,22 @@
+package game.scene;
+
+import app.sound.SoundManager;
+
+/**
+ * Plays sound 400 for SpawnTask.
+ */
+final class DelayedSound implements Runnable {
+	
+	final SpawnTask owner;
+	
+	DelayedSound(SpawnTask par1)
+	{
+		owner = par1;
+	}
+	
+	@Override
+	public final void run()
+	{
+		SoundManager.getInstance().play((short) 400);
+	}
+}

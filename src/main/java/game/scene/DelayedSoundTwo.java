@@ -1,0 +1,22 @@
+package game.scene;
+
+import app.sound.SoundManager;
+
+/**
+ * Plays sound 400 for SpawnPairTask.
+ */
+final class DelayedSoundTwo implements Runnable {
+	
+	final SpawnPairTask owner;
+	
+	DelayedSoundTwo(SpawnPairTask par1)
+	{
+		owner = par1;
+	}
+	
+	@Override
+	public final void run()
+	{
+		SoundManager.getInstance().play((short) 400);
+	}
+}

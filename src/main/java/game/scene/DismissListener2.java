@@ -1,0 +1,19 @@
+package game.scene;
+
+import android.content.DialogInterface;
+
+/**
+ * Has nothing to do; the dialog closes by itself when its button is pressed.
+ */
+final class DismissListener2 implements DialogInterface.OnClickListener {
+
+   final AboutListener owner;
+
+   DismissListener2(AboutListener owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+   }
+}

@@ -1,0 +1,21 @@
+package game.scene;
+
+import app.engine.sprite.ClickableSprite;
+import app.sprite.SpriteClickListener;
+
+/**
+ * Leaves the scene the same way as the back key.
+ */
+final class ExitListener2 implements SpriteClickListener {
+
+   final BattleScene scene;
+
+   ExitListener2(BattleScene scene) {
+      this.scene = scene;
+   }
+
+   @Override
+   public final void onSpriteClick(ClickableSprite sprite) {
+      scene.onBackPressed();
+   }
+}

@@ -1,0 +1,32 @@
+package game.scene;
+
+import game.boss.GameEntity;
+import hll.kxyfyh.game.SpawnListener;
+
+/**
+ * Last stage: onStart does nothing, so the chain ends here.
+ */
+final class FormationStepFive implements SpawnListener {
+	
+	final FormationStepFour previous;
+	
+	FormationStepFive(FormationStepFour formationStepFour) {
+		
+		previous = formationStepFour;
+	}
+	
+	@Override
+	public final void onStart() {
+		
+	}
+	
+	@Override
+	public final void onEntity(GameEntity body) {
+		
+		// Entity wiring is the same as in the earlier stages.
+		body.addDeathListener(previous.previous.previous.previous.owner.spawner);
+		body.setBody(previous.previous.previous.previous.owner.coins);
+		body.onSpawn();
+		previous.previous.previous.previous.owner.addEntity( body );
+	}
+}

@@ -1,0 +1,41 @@
+package game.scene;
+
+import app.core.GameConfig;
+import game.boss.GameEntity;
+import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.TargetSpawner;
+
+/**
+ * Spawn step 4
+ */ 
+final class FormationStepFour implements SpawnListener {
+
+	/**
+	 * Set on the first onStart, so later calls do nothing.
+	 */
+	boolean started;
+	final FormationStepThree previous;
+
+	FormationStepFour(FormationStepThree previousFormation) {
+		previous = previousFormation;
+	}
+
+	@Override
+	public final void onStart() {
+
+		if (!started) {
+			started = true;
+			// Starts the last stage, FormationStepFive, which spawns no further stage.
+			new TargetSpawner(2, 10, 1, GameConfig.scaleHorizontal(450.0F), GameConfig.scaleVertical(185.0F))
+					.start(new FormationStepFive(this));
+		}
+	}
+
+	@Override
+	public final void onEntity(GameEntity spawn) {
+		spawn.addDeathListener(previous.previous.previous.owner.spawner);
+		spawn.setBody(previous.previous.previous.owner.coins);
+		spawn.onSpawn();
+		previous.previous.previous.owner.addEntity(spawn);
+	}
+}

@@ -1,0 +1,28 @@
+package game.scene;
+
+import app.scene.GameView;
+import app.animation.ScreenAnimation;
+import app.engine.sprite.ClickableSprite;
+import app.sprite.SpriteClickListener;
+import app.transition.SceneTransition;
+
+/**
+ * Opens the help scene on top of the menu, with a 1 s transition through opaque black (-16777216).
+ */
+final class HelpListener implements SpriteClickListener {
+
+   final MenuScene scene;
+
+   HelpListener(MenuScene scene) {
+      this.scene = scene;
+   }
+
+   @Override
+   public final void onSpriteClick(ClickableSprite clickedSprite) {
+      ScreenAnimation slide = ScreenAnimation.create();
+      // Opened from here the help scene has no onFinished override, so it never leads on into the
+      // game.
+      slide.reAddChild(new TripleButtonScene());
+      GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));
+   }
+}

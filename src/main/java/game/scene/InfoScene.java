@@ -1,0 +1,94 @@
+package game.scene;
+
+import android.view.MotionEvent;
+
+import app.core.GameConfig;
+import app.scene.BitmapCache;
+import app.scene.action.ClickAction;
+import app.animation.SceneNode;
+import app.animation.TextureNode;
+import app.node.ColorRect;
+import app.sprite.SpriteTouchController;
+import hll.kxyfyh.game.HelpScene;
+import app.ui.widget.SettingsToggle;
+import app.ui.widget.ToggleButton;
+
+import java.util.Vector;
+
+/**
+ * Modal overlay over the game scene; it consumes every touch so nothing underneath reacts while it
+ * is shown.
+ */
+final class InfoScene
+extends ColorRect {
+    final GameScene owner;
+
+    public InfoScene(GameScene gameScene) {
+        // translucent black backdrop (ARGB 0x60000000)
+        super(1610612736);
+        this.owner = gameScene;
+        this.touchEnabled = true;
+        this.setOffsetChildren(true);
+        // Children are offset from the centre because setOffsetChildren is on, so negative
+        // coordinates reach the top-left corner.
+        TextureNode textureNode = GameScene.createTexture(13);
+        textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
+        this.reAddChild(textureNode);
+        TextureNode textureNode2 = GameScene.createTexture(18);
+        // A zero size here is applied before positioning, so the position below is measured
+        // against that setting.
+        textureNode2.setSize(0.0f, 0.0f);
+        textureNode2.setPosition(GameConfig.scaleHorizontal((float)-427.0f), GameConfig.scaleVertical((float)-240.0f));
+        this.reAddChild(textureNode2);
+        HelpScene helpScene = new HelpScene((short)11, (short)12);
+        helpScene.setListener(new InfoBackListener(this));
+        SpriteTouchController spriteTouchController = new SpriteTouchController();
+        HelpScene helpScene2 = new HelpScene((short)7, (short)8);
+        helpScene2.setListener(new ResetListener(this));
+        HelpScene helpScene3 = new HelpScene((short)14, (short)15);
+        helpScene3.setListener(new ConfirmPopupListener((InfoScene)this, spriteTouchController));
+        spriteTouchController.reAddChild(helpScene);
+        spriteTouchController.reAddChild(helpScene2);
+        spriteTouchController.reAddChild(helpScene3);
+        // Layout runs first and the loop then shifts every arranged child by the same amount;
+        // arranging again afterwards would lose the shift.
+        spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));
+        for (SceneNode sceneNode : (Vector<SceneNode>) spriteTouchController.getChildren()) {
+            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal((float)20.0f), sceneNode.getPositionY() + GameConfig.scaleVertical((float)10.0f));
+        }
+        SettingsToggle settingsToggle = new SettingsToggle(BitmapCache.getScaledBitmap(19, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap(20, GameConfig.scaleX, GameConfig.scaleY));
+        settingsToggle.setPosition(GameConfig.scaleHorizontal((float)-368.0f), GameConfig.scaleVertical((float)-206.0f));
+        ToggleButton toggleButton = new ToggleButton(BitmapCache.getScaledBitmap(5, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap(6, GameConfig.scaleX, GameConfig.scaleY));
+        toggleButton.setPosition(GameConfig.scaleHorizontal((float)-294.0f), GameConfig.scaleVertical((float)-206.0f));
+        // The two toggles are added after the arrange and shift, so they keep their own absolute
+        // positions.
+        spriteTouchController.reAddChild(settingsToggle);
+        spriteTouchController.reAddChild(toggleButton);
+        this.reAddChild(spriteTouchController);
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public final boolean onMove(MotionEvent motionEvent) {
+        return true;
+    }
+
+    /**
+     * Any click that reaches the backdrop closes the overlay and gives control back to the owner.
+     */
+    @Override
+    public final boolean onClick() {
+        this.runAction(ClickAction.create());
+        this.owner.enableControls();
+        return true;
+    }
+
+    @Override
+    public final boolean onUp(MotionEvent motionEvent) {
+        return true;
+    }
+}

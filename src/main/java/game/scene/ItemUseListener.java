@@ -1,0 +1,45 @@
+package game.scene;
+
+import app.sound.SoundManager;
+import app.sprite.SpriteClickListener;
+import app.ui.TouchSprite;
+import hll.kxyfyh.game.GameData;
+
+/**
+ * Moves the shared selector onto the clicked item unless that item already has it.
+ */
+final class ItemUseListener implements SpriteClickListener {
+	
+	final GameScene owner;
+	
+	ItemUseListener(GameScene par1GameScene)
+	{
+		owner = par1GameScene;
+	}
+	
+	@Override
+	public final void onSpriteClick(TouchSprite sprite)
+	{
+		// Tag 110 marks the selector's presence, so clicking again on the same item does nothing.
+		TouchSprite selectionSprite = sprite.getChildByTag(110);
+		
+		if (selectionSprite == null)
+		{
+			// Play sound
+			
+			SoundManager.getInstance().play((short) 394);
+			
+			// A node can have only one parent, so the selector is detached first.
+			if (owner.selector.getParent() != null)
+			{
+				owner.selector.getParent().removeChild(owner.selector, false);
+			}
+			
+			sprite.addChildAt(owner.selector, 1.0F, 110);
+			
+			owner.powerBar.setValue(GameData.getInstance().upgrades[0]);
+		}
+		
+	}
+	
+}

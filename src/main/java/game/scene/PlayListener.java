@@ -1,0 +1,35 @@
+package game.scene;
+
+import app.scene.GameView;
+import app.scene.action.ActionRunner;
+import app.animation.ScreenAnimation;
+import app.music.MusicManager;
+import app.scene.sprite.Sprite;
+import app.sprite.SpriteClickListener;
+import app.transition.SceneTransition;
+
+/**
+ * Starts play: it first runs the current game scene, then switches to a new GameScene with a 1 s
+ * transition.
+ */
+final class PlayListener
+implements SpriteClickListener {
+    final StartScene2 owner;
+
+    PlayListener(StartScene2 startScene2) {
+        this.owner = startScene2;
+    }
+
+    @Override
+    public final void onSpriteClick(Sprite sprite) {
+        GameScene gameScene = this.owner.owner;
+        ActionRunner.getInstance().run(gameScene);
+        // Calls playMusic three times in a row; the last call decides which track ends up playing.
+        MusicManager.getInstance().playMusic("bg0");
+        MusicManager.getInstance().playMusic("bg1");
+        MusicManager.getInstance().playMusic("bg2");
+        ScreenAnimation screenAnimation = ScreenAnimation.create();
+        screenAnimation.reAddChild(new GameScene());
+        GameView.getInstance().replaceScreen(SceneTransition.create(1.0f, screenAnimation, -1));
+    }
+}

@@ -1,0 +1,21 @@
+package game.scene;
+
+import app.engine.sprite.ClickableSprite;
+import app.sprite.SpriteClickListener;
+
+/**
+ * Shows the previous item when the left arrow is clicked.
+ */
+final class PrevButtonListener implements SpriteClickListener {
+
+   final BattleScene scene;
+
+   PrevButtonListener(BattleScene scene) {
+      this.scene = scene;
+   }
+
+   @Override
+   public final void onSpriteClick(ClickableSprite sprite) {
+      scene.goToPrevLevel();
+   }
+}

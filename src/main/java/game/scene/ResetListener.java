@@ -1,0 +1,21 @@
+package game.scene;
+
+import app.scene.sprite.Sprite;
+import app.sprite.SpriteClickListener;
+
+/**
+ * Resets the game; the owning overlay is kept but not used.
+ */
+final class ResetListener
+implements SpriteClickListener {
+    final InfoScene owner;
+
+    ResetListener(InfoScene infoScene) {
+        this.owner = infoScene;
+    }
+
+    @Override
+    public final void onSpriteClick(Sprite sprite) {
+        GameScene.resetGame();
+    }
+}

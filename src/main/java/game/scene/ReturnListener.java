@@ -1,0 +1,21 @@
+package game.scene;
+
+import app.scene.sprite.Sprite;
+import app.sprite.SpriteClickListener;
+
+/**
+ * Routes the button to the scene's onClick, which pops the screen.
+ */
+final class ReturnListener
+implements SpriteClickListener {
+    final LevelSelectScene owner;
+
+    ReturnListener(LevelSelectScene levelSelectScene) {
+        this.owner = levelSelectScene;
+    }
+
+    @Override
+    public final void onSpriteClick(Sprite sprite) {
+        this.owner.onClick();
+    }
+}

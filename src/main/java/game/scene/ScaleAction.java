@@ -1,0 +1,28 @@
+package game.scene;
+
+import app.action.Action;
+
+/**
+ * Never finishes, so energy grows by the frame time every update.
+ */
+final class ScaleAction extends Action {
+	
+	final GameScene _scene;
+	
+	ScaleAction(GameScene scene)
+	{
+		_scene = scene;
+	}
+	
+	@Override
+	public final void update(float tpf)
+	{
+		_scene.energy.add(tpf);
+	}
+	
+	@Override
+	public final boolean isFinished()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,54 @@
+package game.scene;
+
+import app.action.Action;
+import app.action.Ease;
+import app.animation.TextureNode;
+import app.action.tween.Delay;
+import app.action.tween.FadeIn;
+import app.action.tween.FadeOut;
+import app.action.tween.Parallel;
+import app.action.tween.Sequence;
+import app.action.tween.Translate;
+import app.core.GameConfig;
+
+final class ShipSpawner implements Callback {
+	
+	final GameScene owner;
+	
+	ShipSpawner(GameScene par1GameScene) {
+		
+		owner = par1GameScene;
+	}
+	
+	/**
+	 * @see Callback#onEvent(Achievement)
+	 */
+	@Override
+	public final void onEvent(Achievement player)
+	{
+		// Ship sprite chosen by rank, with a label sprite attached as its child.
+		TextureNode ship = GameScene.createSprite(player.getRank());
+		
+		TextureNode text = GameScene.createSprite(68);
+		ship.reAddChild(text);
+		
+		text.setPosition(GameConfig.scaleHorizontal(120.0F), GameConfig.scaleVertical(70.0F));
+		// Added with z 10000 so it draws above the other scene children.
+		owner.addChild(ship, 10000.0F);
+		
+		ship.setScale(0.8F, 0.8F);
+		ship.setAlpha2(0);
+		
+		Action action2 = Delay.of(4.0F);
+		Action action3 = Ease.linear();
+		// Slide and fade in over 0.2 seconds, hold 4 seconds, slide and fade out over 0.1 seconds,
+		// then Ease.linear().
+		Action action1 = Sequence.of(
+				Parallel.of(Translate.of(0.2F, 1.0F), FadeIn.of(0.2F)), 
+				action2, 
+				Parallel.of(Translate.of(0.1F, 0.9F), FadeOut.of(0.1F)), 
+				action3);
+		
+		ship.runAction(action1);
+	}
+}

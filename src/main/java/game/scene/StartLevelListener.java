@@ -1,0 +1,41 @@
+package game.scene;
+
+import app.scene.GameView;
+import app.animation.ScreenAnimation;
+import app.engine.sprite.ClickableSprite;
+import app.sprite.SpriteClickListener;
+import app.transition.SceneTransition;
+
+import hll.kxyfyh.game.GameData;
+
+/**
+ * Start button handler.
+ */
+final class StartLevelListener implements SpriteClickListener {
+
+   final MenuScene scene;
+
+   StartLevelListener(MenuScene scene) {
+      this.scene = scene;
+   }
+
+   /**
+    * The first time the help scene is shown before the game scene;
+    * later the game scene is shown at once.
+    */
+   @Override
+   public final void onSpriteClick(ClickableSprite clickedSprite) {
+      if(!GameData.getInstance().hasShownHelp()) {
+         GameData.getInstance().markHelpShown();
+         ScreenAnimation slide = ScreenAnimation.create();
+         slide.reAddChild(new ConfirmAction(this));
+         // The first launch uses a 1 s transition with colour -16777216, which is opaque black in
+         // ARGB; later launches use 0.5 s with -1, opaque white.
+         GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));
+      } else {
+         ScreenAnimation slide = ScreenAnimation.create();
+         slide.reAddChild(new GameScene());
+         GameView.getInstance().pushScreen(SceneTransition.create(0.5F, slide, -1));
+      }
+   }
+}

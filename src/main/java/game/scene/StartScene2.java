@@ -1,0 +1,94 @@
+package game.scene;
+
+import android.view.MotionEvent;
+
+import app.core.GameConfig;
+import app.animation.SceneNode;
+import app.animation.TextureNode;
+import app.scene.motion.instant.Idle;
+import app.scene.motion.instant.RunAction;
+import app.action.tween.Delay;
+import app.action.tween.FadeIn;
+import app.action.tween.Sequence;
+import app.node.ColorRect;
+import app.sprite.SpriteTouchController;
+import hll.kxyfyh.game.HelpScene;
+import app.ui.widget.GlyphFont;
+import app.ui.widget.TextLayout;
+
+import java.util.Vector;
+
+/**
+ * Stage-start overlay that stays hidden until a delayed fade-in, then turns touch input back on.
+ */
+final class StartScene2
+extends ColorRect {
+    final GameScene owner;
+
+    public StartScene2(GameScene gameScene) {
+        // translucent black backdrop (ARGB 0x60000000)
+        super(1610612736);
+        this.owner = gameScene;
+        // Children are positioned relative to the centre.
+        this.setOffsetChildren(true);
+        TextureNode textureNode = GameScene.createTexture(13);
+        textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
+        this.reAddChild(textureNode);
+        TextureNode textureNode2 = GameScene.createTexture(125);
+        textureNode2.setPosition(GameConfig.scaleHorizontal((float)12.0f), GameConfig.scaleVertical((float)-85.0f));
+        this.reAddChild(textureNode2);
+        // Maps each of the ten digits, in order, to its own glyph image id, so the number can be
+        // drawn with images.
+        GlyphFont glyphFont = new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91);
+        // The phase value from the game scene is rendered with the digit glyphs.
+        TextLayout textLayout = glyphFont.newText(gameScene.phase);
+        textLayout.setPosition(0.0f, 2.0f);
+        textureNode2.reAddChild(textLayout);
+        HelpScene helpScene = new HelpScene((short)116, (short)117);
+        helpScene.setListener(new PlayListener(this));
+        HelpScene helpScene2 = new HelpScene((short)14, (short)15);
+        helpScene2.setListener(new MenuListener(this));
+        SpriteTouchController spriteTouchController = new SpriteTouchController();
+        spriteTouchController.reAddChild(helpScene);
+        spriteTouchController.reAddChild(helpScene2);
+        // Layout runs first, then every button is shifted by the same fixed amount.
+        spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));
+        for (SceneNode sceneNode : (Vector<SceneNode>) spriteTouchController.getChildren()) {
+            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal((float)15.0f), sceneNode.getPositionY() + GameConfig.scaleVertical((float)65.0f));
+        }
+        this.reAddChild(spriteTouchController);
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public final boolean onMove(MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public final void onEnter() {
+        super.onEnter();
+        // Alpha 0 must be set before the sequence starts, otherwise FadeIn would begin from full
+        // opacity.
+        this.setVisible(false);
+        this.setAlpha(0);
+        // Touch input comes back only when the final step runs, 2 s + 0.5 s after entering, so
+        // taps before that are ignored.
+        Sequence sequence = Sequence.of(Delay.of(2.0f), new Idle(), FadeIn.of(0.5f), new RunAction(new DelayedRunnable(this)));
+        this.runAction(sequence);
+    }
+
+    @Override
+    public final boolean onClick() {
+        return true;
+    }
+
+    @Override
+    public final boolean onUp(MotionEvent motionEvent) {
+        return true;
+    }
+}

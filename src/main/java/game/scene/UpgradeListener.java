@@ -1,0 +1,21 @@
+package game.scene;
+
+import app.engine.sprite.ClickableSprite;
+import app.sprite.SpriteClickListener;
+
+/**
+ * Opens the upgrade confirmation panel when the upgrade button is clicked.
+ */
+final class UpgradeListener implements SpriteClickListener {
+
+   final BattleScene scene;
+
+   UpgradeListener(BattleScene scene) {
+      this.scene = scene;
+   }
+
+   @Override
+   public final void onSpriteClick(ClickableSprite sprite) {
+      scene.showUpgradePanel();
+   }
+}

@@ -1,0 +1,8 @@
+package hll.kxyfyh.game;
+
+/**
+ * Receives the new gold total after each change.
+ */
+public interface GoldListener {
+    void onGoldChanged(int i);
+}

@@ -1,0 +1,12 @@
+package hll.kxyfyh.game;
+
+import game.boss.GameEntity;
+
+/**
+ * Callbacks from TargetSpawner for a finished wave and for each entity ready to be placed.
+ */
+public interface SpawnerCallback {
+    void onWaveComplete();
+
+    void onEntityReady(GameEntity gameEntity);
+}
