@@ -15,7 +15,7 @@ import java.lang.reflect.Array;
 import java.util.Hashtable;
 
 import app.core.GameConfig;
-import app.geom.Texture;
+import app.geom.Sprite;
 import app.scene.BitmapCache;
 import app.scene.DebugLog;
 
@@ -34,7 +34,7 @@ public final class AnimationData
     public byte[] sequenceFlags;
     public short[][] sequences;
     public String[] imagePaths;
-    private Texture[] images;
+    private Sprite[] images;
     private Matrix frameMatrix;
     private Rect srcRect;
     private Rect dstRect;
@@ -174,7 +174,7 @@ public final class AnimationData
             this.baseMatrix.setValues(this.matrixValues);
             this.baseMatrix.postConcat(matrix);
             if (this.images == null) {
-                this.images = new Texture[this.imagePaths.length];
+                this.images = new Sprite[this.imagePaths.length];
             }
             for (int i = 0; i < array.length; ++i) {
                 canvas.save();

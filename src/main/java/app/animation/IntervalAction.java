@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.scene.action.Action;
+import app.action.Action;
 
 /**
  * Drives an AnimationPlayer target one frame per interval; it only works on targets that are
@@ -45,11 +45,10 @@ public class IntervalAction extends Action {
 	}
 
 	@Override
-	public final boolean isFinished() {
+	public final boolean isDone() {
 		return ((AnimationPlayer) target).finished;
 	}
 
-	@Override
   public final void finish() {
 		((AnimationPlayer) target).clearListeners();
 	}

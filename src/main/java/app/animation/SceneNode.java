@@ -8,11 +8,11 @@ import android.graphics.Paint;
 import app.geom.FloatPoint;
 import app.geom.Size;
 import app.geom.Vector2;
-import app.scene.action.ActionCallback;
-import app.scene.action.ActionRunner;
-import app.scene.action.ActionScheduler;
-import app.scene.action.ListenerEntry;
-import app.scene.action.NodeListener;
+import app.action.Action;
+import app.action.ActionRunner;
+import app.action.ActionScheduler;
+import app.action.ListenerEntry;
+import app.action.NodeListener;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -127,9 +127,9 @@ public class SceneNode {
   }
 
   public final void show() {
-    // This only registers the node and its subtree with the runner; it does not change the visible
-    // flag.
-    ActionRunner.getInstance().addNode(this);
+    // This drops the actions of the node and its subtree from the runner; it does not change the
+    // visible flag.
+    ActionRunner.getInstance().remove(this);
     if (children != null) {
       for (int i = 0; i < children.size(); i++) ((SceneNode) children.get(i)).show();
     }
@@ -192,15 +192,15 @@ public class SceneNode {
 	}
 
   /** Run an action on this node */
-  public final void runAction(ActionCallback callback) {
+  public final void runAction(Action callback) {
     // Actions started before the node enters are passed with a flag saying it is not yet in a
     // scene.
     ActionRunner.getInstance().runAction(this, callback, !entered);
   }
 
-  /** Run an action on this node after setting its {@code delay} */
-	public final void runActionDelayed(ActionCallback callback, int delay) {
-	  callback.setDelay(delay);
+  /** Run an action on this node after setting its type ({@code delay} is the type's tag) */
+	public final void runActionDelayed(Action callback, int delay) {
+	  callback.setType(delay);
 	  ActionRunner.getInstance().runAction(this, callback, !entered);
 	}
 
@@ -423,7 +423,7 @@ public class SceneNode {
         ActionScheduler.getInstance().addEntry((ListenerEntry) listeners.get(listener));
       }
     }
-    ActionRunner.getInstance().register(this);
+    ActionRunner.getInstance().resumeActions(this);
     entered = true;
   }
   
@@ -433,7 +433,7 @@ public class SceneNode {
         ActionScheduler.getInstance().removeEntry((ListenerEntry) listeners.get(listener));
       }
     }
-    ActionRunner.getInstance().unregister(this);
+    ActionRunner.getInstance().pauseActions(this);
     entered = false;
     if (children != null) {
       for (int i = 0; i < children.size(); i++) ((SceneNode) children.get(i)).onExit();
@@ -441,8 +441,8 @@ public class SceneNode {
   }
 
   /**
-   * Change the order in which this node is drawn.
-   * @see {@link SceneNode#bringToFront()}
+   * Stop this node's running actions whose type is {@code zOrder}.
+   * @see {@link Action#getType()}
    */
   public final void setZOrder(int zOrder) {
     ActionRunner.getInstance().setOrder(zOrder, this);

@@ -98,13 +98,14 @@ final class MediaPlayerTrack implements MediaPlayer.OnCompletionListener, MediaP
     }
     
     /**
-     * Synchronous prepare; MediaPlayer then calls onPrepared, which sets the prepared flag.
+     * Synchronous prepare; the track is prepared once it returns.
      */
     @Override
     public final void prepare() {
         if (!this.prepared) {
             try {
                 this.player.prepare();
+                this.prepared = true;
             }
             catch (IOException ex) {
                 ex.printStackTrace();

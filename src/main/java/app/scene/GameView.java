@@ -312,11 +312,11 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
             touchPoint.set(event.getX(), event.getY());
             
             FloatPoint point = touchPoint;
-            // Divides by the scale before removing the offset, which is in screen pixels.
-            point.x /= scale;
-            point.y /= scale;
+            // Removes the letterbox offset, which is in screen pixels, before dividing by the scale.
             point.x -= dstRect.left;
             point.y -= dstRect.top;
+            point.x /= scale;
+            point.y /= scale;
             
             event.setLocation(touchPoint.x, touchPoint.y);
             touchPoint.set(event.getX(), event.getY());

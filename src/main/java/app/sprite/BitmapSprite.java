@@ -3,7 +3,6 @@ package app.sprite;
 import android.graphics.Canvas;
 
 import app.geom.MotionState;
-import app.geom.Texture;
 import app.geom.Vector2;
 
 /**
@@ -12,19 +11,19 @@ import app.geom.Vector2;
  */
 public class BitmapSprite extends Sprite
 {
-    protected Texture hiddenBitmap;
-    protected Texture normalBitmap;
-    protected Texture pressedBitmap;
+    protected app.geom.Sprite hiddenBitmap;
+    protected app.geom.Sprite normalBitmap;
+    protected app.geom.Sprite pressedBitmap;
     private MotionState bounds;
     
     /**
      * The byte argument is ignored.
      */
-    public BitmapSprite(final Texture normalBitmap, final Texture pressedBitmap, final byte b) {
+    public BitmapSprite(final app.geom.Sprite normalBitmap, final app.geom.Sprite pressedBitmap, final byte b) {
         this(normalBitmap, pressedBitmap);
     }
     
-    public BitmapSprite(final Texture sprite, final Texture pressedBitmap) {
+    public BitmapSprite(final app.geom.Sprite sprite, final app.geom.Sprite pressedBitmap) {
         this.bounds = new MotionState();
         this.setImage(sprite);
         this.pressedBitmap = pressedBitmap;
@@ -34,9 +33,9 @@ public class BitmapSprite extends Sprite
     /**
      * Throws if normalBitmap is null, because its bounds are read.
      */
-    public void setImage(final Texture normalBitmap) {
+    public void setImage(final app.geom.Sprite normalBitmap) {
         this.normalBitmap = normalBitmap;
-        this.setBounds(normalBitmap.getBounds());
+        this.setPivot(normalBitmap.getBounds());
         this.updateBounds();
     }
     
@@ -66,7 +65,7 @@ public class BitmapSprite extends Sprite
      */
     @Override
     public final boolean hitTest(final float n, final float n2) {
-        return !(n < this.bounds.position.x * Math.abs(this.getScaleX())) && !(n > this.bounds.velocity.width * Math.abs(this.getScaleX())) && !(n2 < this.bounds.position.y * Math.abs(this.getScaleY())) && !(n2 > this.bounds.velocity.height * Math.abs(this.getScaleY()));
+        return !(n < this.bounds.position.x * Math.abs(this.getScaleX())) && !(n > this.bounds.velocity.x * Math.abs(this.getScaleX())) && !(n2 < this.bounds.position.y * Math.abs(this.getScaleY())) && !(n2 > this.bounds.velocity.y * Math.abs(this.getScaleY()));
     }
     
     @Override
@@ -89,7 +88,7 @@ public class BitmapSprite extends Sprite
         final Vector2 offset = this.getOffset();
         this.bounds.position.x = -offset.x;
         this.bounds.position.y = -offset.y;
-        this.bounds.velocity.width = this.bounds.position.x + this.getAnchorX();
-        this.bounds.velocity.height = this.bounds.position.y + this.getAnchorY();
+        this.bounds.velocity.x = this.bounds.position.x + this.getAnchorX();
+        this.bounds.velocity.y = this.bounds.position.y + this.getAnchorY();
     }
 }

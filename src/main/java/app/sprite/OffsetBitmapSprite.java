@@ -2,14 +2,13 @@ package app.sprite;
 
 import android.graphics.Canvas;
 
-import app.geom.Texture;
 
 /**
  * Shows the press by moving the image two pixels down and right.
  */
 public final class OffsetBitmapSprite extends BitmapSprite
 {
-    public OffsetBitmapSprite(final Texture sprite, final Texture sprite2) {
+    public OffsetBitmapSprite(final app.geom.Sprite sprite, final app.geom.Sprite sprite2) {
         super(sprite, sprite2, (byte)0);
     }
     

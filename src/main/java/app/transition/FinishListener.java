@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.base.NodeListener;
+import app.action.NodeListener;
 
 /**
  * Bridges the node completion callback to finishTransition.
@@ -13,7 +13,7 @@ final class FinishListener implements NodeListener {
 	}
 
 	@Override
-	public final void onComplete(float delta) {
+	public final void update(float delta) {
 		transition.finishTransition();
 	}
 }

@@ -43,7 +43,7 @@ public final class SceneTransition extends TransitionScene {
 		rect.setAlpha2(1);
 		incomingScene.setVisible(false);
 		// The tag lets onExit find and remove the same rectangle.
-		addChildAt(rect, 2.0F, -86050082);
+		addChild(rect, 2.0F, -86050082);
 		// Each fade takes half of duration; e.g. 1.0 gives 0.5 in and 0.5 out.
 		getChildByTag(-86050082).runAction(
 				Sequence.of(FadeIn.of(duration / 2.0F),

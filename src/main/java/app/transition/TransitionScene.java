@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.base.NodeListener;
+import app.action.NodeListener;
 import android.graphics.Canvas;
 import app.animation.ScreenAnimation;
 import app.scene.GameView;

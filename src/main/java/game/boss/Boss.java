@@ -1,7 +1,7 @@
 package game.boss;
 
-import app.base.ActionRunner;
-import app.base.Finish;
+import app.action.ActionRunner;
+import app.action.instant.RemoveSelf;
 import app.action.ease.ElasticOut;
 import app.action.tween.Delay;
 import app.action.tween.FadeOut;
@@ -86,7 +86,7 @@ public final class Boss extends GameEntity {
 			ActionRunner.getInstance().add(this);
 			runAction(new IntervalAction(5, 0));
 			runAction(Sequence.of(Delay.of(2.0F), FadeOut.of(0.3F),
-					Finish.create()));
+					RemoveSelf.create()));
 			SoundManager.getInstance().play((short) 393);
 			return;
 		}
@@ -111,7 +111,7 @@ public final class Boss extends GameEntity {
 								.scaleVertical(-40F)), 4.0F));
 
 				spitEffect.runAction(Sequence.of(FadeOut.of(1.0F),
-						Finish.create()));
+						RemoveSelf.create()));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package game.boss;
 
 import app.animation.SceneNode;
-import app.engine.base.Action;
+import app.action.Action;
 
 //Boss动作事件
 final class BossAction extends Action{

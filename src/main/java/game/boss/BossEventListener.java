@@ -1,7 +1,8 @@
 package game.boss;
 
 import app.core.GameConfig;
-import app.engine.action.instant.CallbackAction;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.tween.BezierPoints;
 import app.action.tween.BezierTween;
 import app.action.tween.Parallel;
@@ -10,7 +11,6 @@ import app.action.tween.Sequence;
 import app.animation.AnimationPlayer;
 import app.animation.IndexListener;
 import app.animation.IntervalAction;
-import app.engine.base.Actions;
 import app.geom.FloatPoint;
 import app.sound.SoundManager;
 
@@ -45,7 +45,7 @@ final class BossEventListener implements IndexListener {
 			points.end = new FloatPoint(points.start.x - GameConfig.scaleHorizontal(totalPathLength*4/5),points.start.y - GameConfig.scaleVertical(250));
 			// Knockback and the impact sequence 6 happen only after the Bezier flight finishes;
 			// removeSelf runs after the impact plays once.
-			shotSprite.runAction(Sequence.of(Parallel.of(BezierTween.of(points),RotateBy.of()),new CallbackAction(new BossAttackEndRunnable(this,shotSprite)),new IntervalAction(6,0),Actions.removeSelf()));
+			shotSprite.runAction(Sequence.of(Parallel.of(BezierTween.of(points),RotateBy.of()),new RunAction(new BossAttackEndRunnable(this,shotSprite)),new IntervalAction(6,0),RemoveSelf.create()));
 		}	
 	}
 	

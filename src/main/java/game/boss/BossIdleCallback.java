@@ -1,7 +1,7 @@
 package game.boss;
 
-import app.base.Action;
-import app.base.Repeat;
+import app.action.Action;
+import app.action.Repeat;
 import app.action.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.MoveToFixed;

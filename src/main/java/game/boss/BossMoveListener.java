@@ -1,6 +1,6 @@
 package game.boss;
 
-import app.base.Finish;
+import app.action.instant.RemoveSelf;
 import app.action.instant.RunAction;
 import app.action.tween.MoveTo;
 import app.action.tween.Sequence;
@@ -43,7 +43,7 @@ final class BossMoveListener implements IndexListener {
 				shot.runAction(Sequence.of(MoveTo.of(shotDuration, boss.turnX,
 						shot.getPositionY()), new RunAction(new BossShotCallback(
 						this, shot)), new IntervalAction(5, 0),
-						Finish.create()));
+						RemoveSelf.create()));
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package game.boss;
 
-import app.base.Action;
+import app.action.Action;
 import app.action.instant.RunAction;
 import app.action.tween.Sequence;
 import app.animation.IntervalAction;

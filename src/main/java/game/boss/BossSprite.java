@@ -1,7 +1,10 @@
 package game.boss;
 
 import app.core.GameConfig;
-import app.engine.action.instant.CallbackAction;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.FadeOut;
 import app.action.tween.MoveTo;
@@ -11,9 +14,6 @@ import app.action.tween.Sequence;
 import app.animation.AnimationData;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
-import app.engine.base.ActionRunner;
-import app.engine.base.Actions;
-import app.engine.base.TweenAction;
 import app.sound.SoundManager;
 
 /**
@@ -79,7 +79,7 @@ public final class BossSprite extends GameEntity {
 		case 2:
 			boss.phaseTime = 0;
 			boss.resetActions();
-			boss.runActionDelayed(Sequence.of(new IntervalAction(boss.shootFrame,0),new CallbackAction(new BossResetRunnable(boss))),3);
+			boss.runActionDelayed(Sequence.of(new IntervalAction(boss.shootFrame,0),new RunAction(new BossResetRunnable(boss))),3);
 			break;
 		}
 	}
@@ -113,7 +113,7 @@ public final class BossSprite extends GameEntity {
 			// movement.
 			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(deathFrame,0));
-			runAction(Sequence.of(Delay.of(1f),FadeOut.of(.3f),Actions.removeSelf()));
+			runAction(Sequence.of(Delay.of(1f),FadeOut.of(.3f),RemoveSelf.create()));
 			SoundManager.getInstance().play((short)393);
 		}else if(!lowHealthTriggered&&life/maxLife<0.3) {
 			lowHealthTriggered = true;
@@ -123,7 +123,7 @@ public final class BossSprite extends GameEntity {
 			AnimationPlayer effectSprite = new AnimationPlayer(animation);
 			effectSprite.setPosition(getPositionX(), getPositionY());
 			getParent().reAddChild(effectSprite);
-			effectSprite.runAction(Sequence.of(Parallel.of(new IntervalAction(chargeFrame,0),FadeOut.of(1f)),Actions.removeSelf()));
+			effectSprite.runAction(Sequence.of(Parallel.of(new IntervalAction(chargeFrame,0),FadeOut.of(1f)),RemoveSelf.create()));
 		}
 	}
 
@@ -135,6 +135,6 @@ public final class BossSprite extends GameEntity {
 		runAction(Sequence.of(Delay.of(5f),new BossAction(this)));
 		addListener(new BossEventListener(this));
 		runActionDelayed(new IntervalAction(flyFrame,-1),3);
-		runActionDelayed(TweenAction.of(MoveToFixed.of2(1f,moveSpeed,0)),2);		
+		runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);		
 	}
 }

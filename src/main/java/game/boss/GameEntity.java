@@ -1,7 +1,7 @@
 package game.boss;
 
-import app.base.Finish;
-import app.base.Repeat;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
 import app.action.tween.Delay;
 import app.action.tween.FadeIn;
 import app.action.tween.FadeOut;
@@ -74,7 +74,7 @@ public abstract class GameEntity extends AnimationPlayer {
 			text.setAlpha2(0);
 			getParent().addChild(text, getZOrder() + 1.0F);
 			text.runAction(Sequence.of(FadeIn.of(0.2F), Delay.of(0.5F),
-					FadeOut.of(0.3F), Finish.create()));
+					FadeOut.of(0.3F), RemoveSelf.create()));
 			text.runAction(Repeat.forever(MoveToFixed.of2(1.0F, 0.0F,
 					GameConfig.scaleVertical(-60.0F))));
 

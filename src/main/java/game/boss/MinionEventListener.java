@@ -1,13 +1,13 @@
 package game.boss;
 
 import app.core.GameConfig;
-import app.engine.action.instant.CallbackAction;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.tween.MoveTo;
 import app.action.tween.Sequence;
 import app.animation.AnimationPlayer;
 import app.animation.IndexListener;
 import app.animation.IntervalAction;
-import app.engine.base.Actions;
 import app.sound.SoundManager;
 
 //事件监听
@@ -30,7 +30,7 @@ final class MinionEventListener implements IndexListener {
 			minion.getParent().addChild(shotSprite,1f);
 			// Flight time is distance over a fixed 400 scaled units/s, e.g. x=230, maxX=-170 gives
 			// 1 second.
-			shotSprite.runAction(Sequence.of(MoveTo.of((shotSprite.getPositionX()-minion.maxX)/GameConfig.scaleHorizontal(400), minion.maxX, shotSprite.getPositionY()),new CallbackAction(new MinionAttackEndRunnable(this,shotSprite)),new IntervalAction(4,0),Actions.removeSelf()));
+			shotSprite.runAction(Sequence.of(MoveTo.of((shotSprite.getPositionX()-minion.maxX)/GameConfig.scaleHorizontal(400), minion.maxX, shotSprite.getPositionY()),new RunAction(new MinionAttackEndRunnable(this,shotSprite)),new IntervalAction(4,0),RemoveSelf.create()));
 		}	
 	}
 

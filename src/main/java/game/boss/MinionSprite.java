@@ -1,7 +1,10 @@
 package game.boss;
 
 import app.core.GameConfig;
-import app.engine.action.instant.CallbackAction;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.FadeOut;
 import app.action.tween.MoveTo;
@@ -9,9 +12,6 @@ import app.action.tween.MoveToFixed;
 import app.action.tween.Sequence;
 import app.animation.AnimationData;
 import app.animation.IntervalAction;
-import app.engine.base.ActionRunner;
-import app.engine.base.Actions;
-import app.engine.base.TweenAction;
 import app.sound.SoundManager;
 
 public final class MinionSprite extends GameEntity {
@@ -69,7 +69,7 @@ public final class MinionSprite extends GameEntity {
 			minion.runActionDelayed(new IntervalAction(minion.idleFrame,-1),3);
 			// With no positive velocity it drifts at a fixed speed; otherwise it moves to minX.
 			if(minion.body.getVelocity()<=0)
-				minion.runActionDelayed(TweenAction.of(MoveToFixed.of2(1f,minion.moveSpeed,0)),2);
+				minion.runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,minion.moveSpeed,0)),2);
 			else
 				minion.runActionDelayed(MoveTo.of((minion.getPositionX()-minion.minX)/Math.abs(minion.moveSpeed),minion.minX,minion.getPositionY()),2);
 			break;
@@ -77,7 +77,7 @@ public final class MinionSprite extends GameEntity {
 			minion.phaseTime = 0;
 			minion.resetActions();
 			// Attack plays flyFrame once, although the listener fires on sequence 1.
-			minion.runActionDelayed(Sequence.of(new IntervalAction(minion.flyFrame,0),new CallbackAction(new MinionResetRunnable(minion))),3);
+			minion.runActionDelayed(Sequence.of(new IntervalAction(minion.flyFrame,0),new RunAction(new MinionResetRunnable(minion))),3);
 			break;
 		}
 	}
@@ -98,8 +98,8 @@ public final class MinionSprite extends GameEntity {
 			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(shootFrame,-1));
 			// The dying minion plays shootFrame looped while drifting and fading out.
-			runAction(TweenAction.of(MoveToFixed.of2(1f,15f,100f)));
-			runAction(Sequence.of(FadeOut.of(1f),Actions.removeSelf()));
+			runAction(Repeat.forever(MoveToFixed.of2(1f,15f,100f)));
+			runAction(Sequence.of(FadeOut.of(1f),RemoveSelf.create()));
 			SoundManager.getInstance().play((short)405);
 		}
 	}
@@ -110,6 +110,6 @@ public final class MinionSprite extends GameEntity {
 		runAction(Sequence.of(Delay.of(5f),new MinionAction(this)));
 		addListener(new MinionEventListener(this));
 		runActionDelayed(new IntervalAction(idleFrame,-1),3);
-		runActionDelayed(TweenAction.of(MoveToFixed.of2(1f,moveSpeed,0)),2);		
+		runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);		
 	}
 }

@@ -1,8 +1,8 @@
 package game.boss;
 
-import app.base.ActionRunner;
-import app.base.Finish;
-import app.base.Repeat;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
 import app.action.tween.Delay;
 import app.action.tween.FadeOut;
 import app.action.tween.MoveTo;
@@ -92,7 +92,7 @@ public final class SecondBoss extends GameEntity {
 			ActionRunner.getInstance().add(this);
 			runAction(new IntervalAction(retreatFrame, 0));
 			runAction(Sequence.of(Delay.of(1.0F), FadeOut.of(0.3F),
-					Finish.create()));
+					RemoveSelf.create()));
 			SoundManager.getInstance().play((short) 393);
 		} else {
 			if (!enraged) {
@@ -105,7 +105,7 @@ public final class SecondBoss extends GameEntity {
 					getParent().addChild(spitEffect, getZOrder() + 1.0F);
 					spitEffect.runAction(Sequence.of(Parallel.of(
 							new IntervalAction(finalFrame, 0), FadeOut.of(1.0F)),
-							Finish.create()));
+							RemoveSelf.create()));
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import app.action.tween.Sequence;
 import app.animation.AnimationPlayer;
 import app.animation.IndexListener;
 import app.animation.IntervalAction;
-import app.engine.base.Actions;
+import app.action.instant.RemoveSelf;
 import app.sound.SoundManager;
 
 //事件监听
@@ -28,7 +28,7 @@ final class TurretEventListener implements IndexListener {
 			// Slot 10 lets prepareAttack remove a flash that has not finished.
 			turret.addChildAt(flashSprite,1f,10);
 			turret.knockBack();
-			flashSprite.runAction(Sequence.of(new IntervalAction(3,0),Actions.removeSelf()));
+			flashSprite.runAction(Sequence.of(new IntervalAction(3,0),RemoveSelf.create()));
 		}	
 	}
 	

@@ -1,7 +1,10 @@
 package game.boss;
 
 import app.core.GameConfig;
-import app.engine.action.instant.CallbackAction;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.FadeOut;
 import app.action.tween.MoveTo;
@@ -9,9 +12,6 @@ import app.action.tween.MoveToFixed;
 import app.action.tween.Sequence;
 import app.animation.AnimationData;
 import app.animation.IntervalAction;
-import app.engine.base.ActionRunner;
-import app.engine.base.Actions;
-import app.engine.base.TweenAction;
 import app.sound.SoundManager;
 
 public final class TurretSprite extends GameEntity {
@@ -80,7 +80,7 @@ public final class TurretSprite extends GameEntity {
 		case 2:
 			turret.phaseTime = 0;
 			turret.prepareAttack();
-			turret.runActionDelayed(Sequence.of(new IntervalAction(turret.attackFrame,0),new CallbackAction(new TurretIdleRunnable(turret))),3);
+			turret.runActionDelayed(Sequence.of(new IntervalAction(turret.attackFrame,0),new RunAction(new TurretIdleRunnable(turret))),3);
 			break;
 		}
 	}
@@ -88,12 +88,12 @@ public final class TurretSprite extends GameEntity {
 	final void chase() {
 		runActionDelayed(new IntervalAction(idleFrame,-1),3);
 		if(body.getVelocity()<=0)
-			runActionDelayed(TweenAction.of(MoveToFixed.of2(1f,moveSpeed,0)),2);
+			runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);
 		else {
 		    // Time to reach minX; the following Delay pads the total to at least 1 second, e.g.
 		    // time 0.4 gives a 0.6 delay.
 		    float time = (getPositionX()-minX)/Math.abs(moveSpeed);
-			runActionDelayed(Sequence.of(MoveTo.of(time,minX,getPositionY()),Delay.of(Math.max(1f-time,0f)),new CallbackAction(new TurretShootRunnable(this))),2);
+			runActionDelayed(Sequence.of(MoveTo.of(time,minX,getPositionY()),Delay.of(Math.max(1f-time,0f)),new RunAction(new TurretShootRunnable(this))),2);
 		}
 	}
 	
@@ -106,8 +106,8 @@ public final class TurretSprite extends GameEntity {
 			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(deathFrame,-1));
 			// The death drift uses raw 70/200, not screen-scaled values.
-			runAction(TweenAction.of(MoveToFixed.of2(1f,70f,200f)));
-			runAction(Sequence.of(FadeOut.of(1f),Actions.removeSelf()));
+			runAction(Repeat.forever(MoveToFixed.of2(1f,70f,200f)));
+			runAction(Sequence.of(FadeOut.of(1f),RemoveSelf.create()));
 			SoundManager.getInstance().play((short)405);
 		}
 	}

@@ -2,7 +2,7 @@ package game.scene;
 
 import android.graphics.Canvas;
 
-import app.engine.geom.Sprite;
+import app.geom.Sprite;
 import app.sprite.BitmapSprite;
 
 /**

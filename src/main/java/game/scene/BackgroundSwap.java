@@ -3,7 +3,7 @@ package game.scene;
 import app.action.Action;
 import app.music.MusicManager;
 import app.music.MusicTrack;
-import app.tween.instant.RunAction;
+import app.action.instant.RunAction;
 import app.action.tween.Parallel;
 import app.action.tween.Sequence;
 import app.core.GameConfig;

@@ -3,16 +3,16 @@ package game.scene;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.scene.GameView;
-import app.engine.action.ActionRunner;
-import app.engine.action.RemoveNode;
-import app.engine.anim.instant.CallRunnable;
+import app.action.ActionRunner;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
+import app.geom.Sprite;
 import app.action.tween.Delay;
 import app.action.tween.FadeIn;
 import app.action.tween.FadeOut;
 import app.action.tween.MoveTo;
 import app.action.tween.Sequence;
 import app.geom.FloatPoint;
-import app.engine.geom.Sprite;
 import app.animation.AnimationData;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
@@ -185,7 +185,7 @@ public final class BattleScene extends SensorNode {
       // Fades out and removes the previous type badge before a new one is made, so only one is
       // ever attached.
       if(this.pendingAnimation != null) {
-         this.pendingAnimation.runAction(Sequence.of(FadeOut.of(0.5F), RemoveNode.create()));
+         this.pendingAnimation.runAction(Sequence.of(FadeOut.of(0.5F), RemoveSelf.create()));
          this.pendingAnimation = null;
       }
 
@@ -231,7 +231,7 @@ public final class BattleScene extends SensorNode {
       // The incoming item starts one screen width to the right and arrives 0.2 s after the
       // outgoing item begins leaving.
       this.levels[nextIndex].setPosition((float)this.getWidth(), 0.0F);
-      this.levels[nextIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), CallRunnable.of(new NextLevelTask(this, nextIndex))));
+      this.levels[nextIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), RunAction.of(new NextLevelTask(this, nextIndex))));
    }
 
    final void goToPrevLevel() {
@@ -242,7 +242,7 @@ public final class BattleScene extends SensorNode {
       int prevIndex = (this.levelIndex + this.levels.length - 1) % this.levels.length;
       this.levels[this.levelIndex].runAction(MoveTo.of(0.3F, GameConfig.designWidth, 0.0F));
       this.levels[prevIndex].setPosition((float)(-this.getWidth()), 0.0F);
-      this.levels[prevIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), CallRunnable.of(new PrevLevelTask(this, prevIndex))));
+      this.levels[prevIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), RunAction.of(new PrevLevelTask(this, prevIndex))));
    }
 
    @Override

@@ -2,7 +2,7 @@ package game.scene;
 
 import app.core.GameConfig;
 import app.animation.TextureNode;
-import app.scene.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 import app.sprite.SpriteTouchController;
 

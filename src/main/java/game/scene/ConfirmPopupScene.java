@@ -2,7 +2,7 @@ package game.scene;
 
 import android.view.MotionEvent;
 
-import app.scene.action.ClickAction;
+import app.action.instant.RemoveSelf;
 import app.node.SensorNode;
 import app.sprite.SpriteTouchController;
 
@@ -41,7 +41,7 @@ extends SensorNode {
 
     @Override
     public final boolean onClick() {
-        this.runAction(ClickAction.create());
+        this.runAction(RemoveSelf.create());
         return true;
     }
 

@@ -3,7 +3,7 @@ package game.scene;
 import app.animation.ScreenAnimation;
 import app.scene.GameView;
 import app.sound.SoundManager;
-import app.engine.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 import app.transition.SceneTransition;
 

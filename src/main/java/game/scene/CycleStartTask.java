@@ -1,7 +1,7 @@
 package game.scene;
 
 import app.action.Action;
-import app.tween.instant.RunAction;
+import app.action.instant.RunAction;
 import app.action.tween.Sequence;
 
 /**

@@ -34,10 +34,10 @@ final class CycleStep implements Runnable {
 		
 		Action action1 = FadeIn.of(5.0F);
 		Action action2 = Delay.of(5.0F);
-		Action action3 = Ease.linear();
+		Action action3 = RemoveSelf.create();
 		
 		task._scene.banner.runAction(action1);
-		// The old banner waits 5 seconds, then runs Ease.linear().
+		// The old banner waits 5 seconds, then runs RemoveSelf.create().
 		old.runAction( Sequence.of(action2, action3) );
 	}
 }

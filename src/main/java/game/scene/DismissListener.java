@@ -2,7 +2,7 @@ package game.scene;
 
 import app.node.SensorNode;
 import app.sound.SoundManager;
-import app.scene.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 /**

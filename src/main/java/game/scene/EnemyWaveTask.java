@@ -1,11 +1,11 @@
 package game.scene;
 
 import app.action.Action;
-import app.action.Actions;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
-import app.tween.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.Sequence;
 import app.core.GameConfig;
@@ -37,11 +37,11 @@ final class EnemyWaveTask implements Runnable {
 		// not follow.
 		testAnimation.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());
 		
-		// Each animation runs IntervalAction(4, 3), then Ease.linear().
+		// Each animation runs IntervalAction(4, 3), then RemoveSelf.create().
 		testAnimation.runAction(
 				Sequence.of(
 						new IntervalAction(4, 3), 
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(testAnimation, 4.0F);
 		
 		testAnimation =
@@ -52,14 +52,14 @@ final class EnemyWaveTask implements Runnable {
 		testAnimation.runAction( 
 				Sequence.of(
 						new IntervalAction(4, 3), 
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(testAnimation, 4.0F);
 		
 		Action action1 = new RunAction( new SoundPlayTask(this) );
 		Action action2 = Delay.of(0.5F);
 		
 		// The sound plays right away, then a 0.5 second delay follows before the sequence ends.
-		owner.runAction( Actions.wrap(
+		owner.runAction( Sequence.of(
 				Sequence.of(action1, action2)) );
 	}
 }

@@ -1,7 +1,7 @@
 package game.scene;
 
 import app.sprite.SpriteClickListener;
-import app.engine.sprite.Sprite;
+import app.sprite.Sprite;
 
 import hll.kxyfyh.api.API;
 

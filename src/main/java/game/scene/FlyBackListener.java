@@ -1,10 +1,10 @@
 package game.scene;
 
-import app.engine.action.ActionRunner;
-import app.engine.action.RemoveNode;
+import app.action.ActionRunner;
+import app.action.instant.RemoveSelf;
+import app.sprite.Sprite;
 import app.animation.TextureNode;
 import app.sound.SoundManager;
-import app.engine.sprite.ClickableSprite;
 import app.sprite.SpriteClickListener;
 
 /**
@@ -22,11 +22,11 @@ final class FlyBackListener implements SpriteClickListener {
    }
 
    @Override
-   public final void onSpriteClick(ClickableSprite sprite) {
+   public final void onSpriteClick(Sprite sprite) {
       SoundManager.getInstance().play((short)391);
       ActionRunner.getInstance().resumeActions(scene.priceLabel);
       scene.buttonGroup.setActive(true);
-      this.flyingSprite.runAction(RemoveNode.create());
+      this.flyingSprite.runAction(RemoveSelf.create());
    }
 
 }

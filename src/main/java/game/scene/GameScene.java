@@ -4,7 +4,11 @@ import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.scene.GameView;
 import app.scene.Updatable;
-import app.engine.actions.instant.CallAction;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
+import app.geom.Sprite;
 import app.action.tween.Delay;
 import app.action.tween.MoveTo;
 import app.action.tween.Sequence;
@@ -12,10 +16,6 @@ import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
-import app.engine.control.ActionRunner;
-import app.engine.control.RemoveSelf;
-import app.engine.control.Repeat;
-import app.engine.geom.Texture;
 import app.node.SensorNode;
 import app.music.MusicManager;
 import app.sound.SoundManager;
@@ -127,7 +127,7 @@ public final class GameScene extends SensorNode {
       OffsetBitmapSprite toggleButton = new OffsetBitmapSprite(loadTexture(98), loadTexture(96));
       toggleButton.setPosition(GameConfig.scaleHorizontal(-380.0F), GameConfig.scaleVertical(190.0F));
       toggleButton.setListener(new ToggleButtonListener(this));
-      Texture strikeTexture = loadTexture(102);
+      Sprite strikeTexture = loadTexture(102);
       BitmapSprite sellButton = new ProgressGauge(this, strikeTexture, strikeTexture);
       sellButton.setPosition(GameConfig.scaleHorizontal(-188.0F), GameConfig.scaleVertical(-201.0F));
       sellButton.setListener(new RewardListener(this, sellButton));
@@ -135,13 +135,13 @@ public final class GameScene extends SensorNode {
       BitmapSprite sideButton = new SideButton(this, strikeTexture, strikeTexture);
       sideButton.setPosition(GameConfig.scaleHorizontal(-387.0F), GameConfig.scaleVertical(-201.0F));
       this.selector = loadTextureNode(97);
-      Texture slotZeroTexture = loadTexture(105);
+      Sprite slotZeroTexture = loadTexture(105);
       BitmapSprite slotZero = new BitmapSprite(slotZeroTexture, slotZeroTexture, (byte)0);
       slotZero.setListener(new ItemUseListener(this));
-      Texture slotOneTexture = loadTexture(100);
+      Sprite slotOneTexture = loadTexture(100);
       BitmapSprite slotOne = new BitmapSprite(slotOneTexture, slotOneTexture, (byte)0);
       slotOne.setListener(new SlotOneHandler(this));
-      Texture slotTwoTexture = loadTexture(99);
+      Sprite slotTwoTexture = loadTexture(99);
       BitmapSprite slotTwo = new BitmapSprite(slotTwoTexture, slotTwoTexture, (byte)0);
       slotTwo.setListener(new SlotTwoHandler(this));
       BitmapSprite buyButton = new BitmapSprite(loadTexture(92), loadTexture(93), (byte)0);
@@ -180,12 +180,12 @@ public final class GameScene extends SensorNode {
       data.clearListeners();
       data.addListener(new IntListener(this));
       // Runs every 180 s; the first call waits the full delay.
-      this.runAction(Repeat.forever(Sequence.of(Delay.of(180.0F), new CallAction(new CycleStartTask(this)))));
+      this.runAction(Repeat.forever(Sequence.of(Delay.of(180.0F), new RunAction(new CycleStartTask(this)))));
       this.finished = false;
       this.bindAchievements();
       this.eventIndex = (int)(Math.random() * 3.0D);
       // Unlike the cycle task above, the background swap fires immediately, then every 180 s.
-      this.runAction(Repeat.forever(Sequence.of(new CallAction(new BackgroundSwap(this)), Delay.of(180.0F))));
+      this.runAction(Repeat.forever(Sequence.of(new RunAction(new BackgroundSwap(this)), Delay.of(180.0F))));
    }
 
    /**
@@ -221,7 +221,7 @@ public final class GameScene extends SensorNode {
             AnimationPlayer shot = new AnimationPlayer(HookScene.bulletData);
             shot.setPosition(GameConfig.scaleHorizontal((float)(i * 150 - 43)), GameConfig.scaleVertical(-400.0F));
             shot.runActionDelayed(new IntervalAction(2, -1), 1);
-            shot.runAction(Sequence.of(Delay.of(i * 0.1F), Delay.of(2.0F), MoveTo.of(0.5F, shot.getPositionX(), GameConfig.scaleVertical(155.0F)), new CallAction(new ClearShotsTask(scene, shot)), new IntervalAction(3, 0), RemoveSelf.action()));
+            shot.runAction(Sequence.of(Delay.of(i * 0.1F), Delay.of(2.0F), MoveTo.of(0.5F, shot.getPositionX(), GameConfig.scaleVertical(155.0F)), new RunAction(new ClearShotsTask(scene, shot)), new IntervalAction(3, 0), RemoveSelf.create()));
             scene.addChild(shot, 149.0F);
          }
       }
@@ -253,7 +253,7 @@ public final class GameScene extends SensorNode {
       return new TextureNode(loadTexture(id));
    }
 
-   static Texture loadTexture(int id) {
+   static Sprite loadTexture(int id) {
       return BitmapCache.getScaledBitmap(id, GameConfig.scaleX, GameConfig.scaleY);
    }
 
@@ -338,8 +338,8 @@ public final class GameScene extends SensorNode {
          this.powerBar.setState(3);
          this.hud.updateOffset();
          TouchDispatcher.getInstance().setEnabled(false);
-         this.runAction(Sequence.of(new CallAction(new BattleStep(this)), Delay.of(0.2F), new CallAction(new BattleStepTwo(this)), Delay.of(0.2F), new CallAction(new BattleStepThree(this))));
-         this.runAction(Sequence.of(Delay.of(1.0F), new CallAction(new ResetShipTask(this)), Delay.of(0.1F), new CallAction(new SideSpawnTask(this))));
+         this.runAction(Sequence.of(new RunAction(new BattleStep(this)), Delay.of(0.2F), new RunAction(new BattleStepTwo(this)), Delay.of(0.2F), new RunAction(new BattleStepThree(this))));
+         this.runAction(Sequence.of(Delay.of(1.0F), new RunAction(new ResetShipTask(this)), Delay.of(0.1F), new RunAction(new SideSpawnTask(this))));
          this.addChild(new StartScene2(this), 1000.0F);
       }
 

@@ -2,7 +2,7 @@ package game.scene;
 
 import app.scene.GameView;
 import app.animation.ScreenAnimation;
-import app.engine.sprite.ClickableSprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 import app.transition.SceneTransition;
 
@@ -18,7 +18,7 @@ final class HelpListener implements SpriteClickListener {
    }
 
    @Override
-   public final void onSpriteClick(ClickableSprite clickedSprite) {
+   public final void onSpriteClick(Sprite clickedSprite) {
       ScreenAnimation slide = ScreenAnimation.create();
       // Opened from here the help scene has no onFinished override, so it never leads on into the
       // game.

@@ -1,6 +1,6 @@
 package game.scene;
 
-import app.scene.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 /**

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import app.core.GameConfig;
 import app.scene.BitmapCache;
-import app.scene.action.ClickAction;
+import app.action.instant.RemoveSelf;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
 import app.node.ColorRect;
@@ -82,7 +82,7 @@ extends ColorRect {
      */
     @Override
     public final boolean onClick() {
-        this.runAction(ClickAction.create());
+        this.runAction(RemoveSelf.create());
         this.owner.enableControls();
         return true;
     }

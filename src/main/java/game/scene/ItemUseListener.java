@@ -2,7 +2,7 @@ package game.scene;
 
 import app.sound.SoundManager;
 import app.sprite.SpriteClickListener;
-import app.ui.TouchSprite;
+import app.sprite.Sprite;
 import hll.kxyfyh.game.GameData;
 
 /**
@@ -18,10 +18,10 @@ final class ItemUseListener implements SpriteClickListener {
 	}
 	
 	@Override
-	public final void onSpriteClick(TouchSprite sprite)
+	public final void onSpriteClick(Sprite sprite)
 	{
 		// Tag 110 marks the selector's presence, so clicking again on the same item does nothing.
-		TouchSprite selectionSprite = sprite.getChildByTag(110);
+		Sprite selectionSprite = sprite.getChildByTag(110);
 		
 		if (selectionSprite == null)
 		{

@@ -8,7 +8,7 @@ import app.scene.GameView;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
 import app.geom.FloatPoint;
-import app.scene.geom.Sprite;
+import app.geom.Sprite;
 import app.node.SensorNode;
 import app.sprite.BitmapSprite;
 import app.sprite.SpriteTouchController;

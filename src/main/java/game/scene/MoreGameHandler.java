@@ -1,6 +1,6 @@
 package game.scene;
 
-import app.engine.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 import hll.kxyfyh.api.API;

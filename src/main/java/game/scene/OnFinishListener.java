@@ -2,7 +2,7 @@ package game.scene;
 
 import app.sound.SoundManager;
 import app.sprite.SpriteClickListener;
-import app.ui.TouchSprite;
+import app.sprite.Sprite;
 
 /**
  * Click handler that plays sound 391 and pauses the scene.
@@ -15,7 +15,7 @@ final class OnFinishListener implements SpriteClickListener {
     }
 
     @Override
-	public final void onSpriteClick(TouchSprite sprite) {
+	public final void onSpriteClick(Sprite sprite) {
         SoundManager.getInstance().play((short) 391);
         this.owner.pause();
     }

@@ -1,10 +1,10 @@
 package game.scene;
 
 import app.scene.GameView;
-import app.scene.action.ActionRunner;
+import app.action.ActionRunner;
+import app.sprite.Sprite;
 import app.animation.ScreenAnimation;
 import app.music.MusicManager;
-import app.scene.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 import app.transition.SceneTransition;
 

@@ -43,7 +43,7 @@ final class ResetShipTask implements Runnable {
 		scatter.runAction(
 				Sequence.of(
 						new IntervalAction(5, -1), 
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(scatter, 3.0F);
 		
 		scatter =
@@ -54,7 +54,7 @@ final class ResetShipTask implements Runnable {
 		
 		scatter.runAction( Sequence.of(
 				new IntervalAction(5, -1), 
-				Ease.linear()));
+				RemoveSelf.create()));
 		owner.addChild(scatter, 3.0F);
 		
 		scatter =
@@ -65,7 +65,7 @@ final class ResetShipTask implements Runnable {
 		
 		scatter.runAction( Sequence.of(
 				new IntervalAction(5, -1), 
-				Ease.linear()));
+				RemoveSelf.create()));
 		owner.addChild(scatter, 3.0F);
 	}
 }

@@ -4,13 +4,14 @@ import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.sound.SoundManager;
-import app.tween.instant.RunAction;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
+import app.sprite.Sprite;
 import app.action.tween.Delay;
 import app.action.tween.MoveTo;
 import app.action.tween.Sequence;
 import app.sprite.BitmapSprite;
 import app.sprite.SpriteClickListener;
-import app.ui.TouchSprite;
 import app.core.GameConfig;
 import hll.kxyfyh.game.HookScene;
 
@@ -29,7 +30,7 @@ final class RewardListener implements SpriteClickListener {
     }
 
     @Override
-	public final void onSpriteClick(TouchSprite dummy) {
+	public final void onSpriteClick(Sprite dummy) {
         // Written as "not less than" so that only full energy (current >= max) triggers this.
         if (!(owner.energy.getCurrent() < owner.energy.getMax())) {
             this.overlay.setVisible2(false);
@@ -48,7 +49,7 @@ final class RewardListener implements SpriteClickListener {
                         MoveTo.of(0.5F, player.getPositionX(), GameConfig.scaleVertical(155.0F)),
                         new RunAction(new ReleaseShotsTask(this, player)),
                         new IntervalAction(3, 0),
-                        Ease.linear());
+                        RemoveSelf.create());
                 player.runAction(action3);
                 owner.addChild(player, 149.0F);
             }

@@ -1,10 +1,10 @@
 package game.scene;
 
-import app.engine.action.ActionRunner;
-import app.engine.action.RemoveNode;
+import app.action.ActionRunner;
+import app.action.instant.RemoveSelf;
+import app.sprite.Sprite;
 import app.animation.TextureNode;
 import app.sound.SoundManager;
-import app.engine.sprite.ClickableSprite;
 import app.sprite.SpriteClickListener;
 
 import hll.kxyfyh.game.GameData;
@@ -24,11 +24,11 @@ final class SellListener implements SpriteClickListener {
    }
 
    @Override
-   public final void onSpriteClick(ClickableSprite sprite) {
+   public final void onSpriteClick(Sprite sprite) {
       SoundManager.getInstance().play((short)397);
       ActionRunner.getInstance().resumeActions(this.scene.priceLabel);
       this.scene.buttonGroup.setActive(true);
-      this.flyingSprite.runAction(RemoveNode.create());
+      this.flyingSprite.runAction(RemoveSelf.create());
       // The cost is read before levelUp, so the price paid is the one shown on the panel.
       GameData.getInstance().addGold(-this.scene.levels[this.scene.levelIndex].levelData.getUpgradeCost());
       this.scene.levels[this.scene.levelIndex].levelData.levelUp();

@@ -40,9 +40,9 @@ final class ShipSpawner implements Callback {
 		ship.setAlpha2(0);
 		
 		Action action2 = Delay.of(4.0F);
-		Action action3 = Ease.linear();
+		Action action3 = RemoveSelf.create();
 		// Slide and fade in over 0.2 seconds, hold 4 seconds, slide and fade out over 0.1 seconds,
-		// then Ease.linear().
+		// then RemoveSelf.create().
 		Action action1 = Sequence.of(
 				Parallel.of(Translate.of(0.2F, 1.0F), FadeIn.of(0.2F)), 
 				action2, 

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.sound.SoundManager;
 import app.sprite.BitmapSprite;
-import app.engine.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 import hll.kxyfyh.api.API;

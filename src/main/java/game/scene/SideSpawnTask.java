@@ -31,7 +31,7 @@ final class SideSpawnTask implements Runnable {
 		testAnimation.runAction(
 				Sequence.of(
 						new IntervalAction(5, -1),
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(testAnimation, 3.0F);
 		
 		testAnimation = 
@@ -42,7 +42,7 @@ final class SideSpawnTask implements Runnable {
 		
 		testAnimation.runAction(Sequence.of(
 				new IntervalAction(5, -1), 
-				Ease.linear()));
+				RemoveSelf.create()));
 		owner.addChild(testAnimation, 3.0F);
 	}
 }

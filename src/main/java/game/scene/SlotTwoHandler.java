@@ -1,7 +1,7 @@
 package game.scene;
 
 import app.sound.SoundManager;
-import app.engine.sprite.Sprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 import hll.kxyfyh.game.GameData;

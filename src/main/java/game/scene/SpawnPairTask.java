@@ -1,11 +1,11 @@
 package game.scene;
 
 import app.action.Action;
-import app.action.Actions;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
-import app.tween.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.Sequence;
 import app.core.GameConfig;
@@ -35,7 +35,7 @@ final class SpawnPairTask implements Runnable {
 		testAnimation.runAction(
 				Sequence.of(
 						new IntervalAction(4, 3), 
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(testAnimation, 4.0F);
 		
 		testAnimation =
@@ -46,7 +46,7 @@ final class SpawnPairTask implements Runnable {
 		testAnimation.runAction(
 				Sequence.of(
 						new IntervalAction(4, 3),
-						Ease.linear()));
+						RemoveSelf.create()));
 		owner.addChild(testAnimation, 4.0F);
 		
 		Action action1 = new RunAction( new DelayedSoundTwo(this) );
@@ -54,6 +54,6 @@ final class SpawnPairTask implements Runnable {
 		
 		Sequence action4 = Sequence.of(action1, action2);
 		
-		owner.runAction( Actions.wrap(action4) );
+		owner.runAction( Sequence.of(action4) );
 	}
 }

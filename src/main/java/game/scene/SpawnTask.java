@@ -1,11 +1,11 @@
 package game.scene;
 
 import app.action.Action;
-import app.action.Actions;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
-import app.tween.instant.RunAction;
 import app.action.tween.Delay;
 import app.action.tween.Sequence;
 import app.core.GameConfig;
@@ -33,7 +33,7 @@ final class SpawnTask implements Runnable {
 		animator.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());
 		
 		Action action1 = new IntervalAction(4, 3);
-		Action action2 = Ease.linear();
+		Action action2 = RemoveSelf.create();
 		
 		animator.runAction( Sequence.of(action1, action2) );
 		owner.addChild(animator, 4.0F);
@@ -44,6 +44,6 @@ final class SpawnTask implements Runnable {
 		Sequence action6 = Sequence.of(action3, action4);
 		
 		// The sound plays immediately, followed by a 0.5 second delay.
-		owner.runAction( Actions.wrap(action6) );
+		owner.runAction( Sequence.of(action6) );
 	}
 }

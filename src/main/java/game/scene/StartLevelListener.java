@@ -2,7 +2,7 @@ package game.scene;
 
 import app.scene.GameView;
 import app.animation.ScreenAnimation;
-import app.engine.sprite.ClickableSprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 import app.transition.SceneTransition;
 
@@ -24,7 +24,7 @@ final class StartLevelListener implements SpriteClickListener {
     * later the game scene is shown at once.
     */
    @Override
-   public final void onSpriteClick(ClickableSprite clickedSprite) {
+   public final void onSpriteClick(Sprite clickedSprite) {
       if(!GameData.getInstance().hasShownHelp()) {
          GameData.getInstance().markHelpShown();
          ScreenAnimation slide = ScreenAnimation.create();

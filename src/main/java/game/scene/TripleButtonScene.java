@@ -3,7 +3,7 @@ package game.scene;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.animation.TextureNode;
-import app.scene.geom.Sprite;
+import app.geom.Sprite;
 import app.node.SceneSequence;
 
 /**

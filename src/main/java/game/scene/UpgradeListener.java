@@ -1,6 +1,6 @@
 package game.scene;
 
-import app.engine.sprite.ClickableSprite;
+import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 /**
@@ -15,7 +15,7 @@ final class UpgradeListener implements SpriteClickListener {
    }
 
    @Override
-   public final void onSpriteClick(ClickableSprite sprite) {
+   public final void onSpriteClick(Sprite sprite) {
       scene.showUpgradePanel();
    }
 }

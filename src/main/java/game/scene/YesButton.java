@@ -2,7 +2,7 @@ package game.scene;
 
 import android.graphics.Canvas;
 
-import app.scene.geom.Sprite;
+import app.geom.Sprite;
 import app.sprite.BitmapSprite;
 
 /**

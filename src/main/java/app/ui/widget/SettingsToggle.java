@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.engine.geom.Sprite;
+import app.geom.Sprite;
 import app.music.MusicManager;
 
 /**

@@ -3,7 +3,7 @@ package app.ui.widget;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.sound.SoundManager;
-import app.engine.geom.Sprite;
+import app.geom.Sprite;
 import app.sprite.BitmapSprite;
 
 import android.graphics.Canvas;
@@ -56,7 +56,7 @@ public class ToggleButton extends BitmapSprite
   {
     // Size comes from the header bitmap, not from the given sprite.
     this.normalBitmap = paramSprite;
-    setDimensions(headerIcon.getDimensions());
+    setPivot(headerIcon.getBounds());
     updateBounds();
   }
 

@@ -1,11 +1,11 @@
 package hll.kxyfyh.game;
 
-import app.engine.action.Action;
-import app.engine.action.ActionRunner;
+import app.action.Action;
+import app.action.ActionRunner;
+import app.action.instant.RunAction;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
 import app.sound.SoundManager;
-import app.engine.tween.instant.CallAction;
 import app.action.tween.RotateTo;
 import app.action.tween.Sequence;
 import game.boss.GameEntity;
@@ -63,7 +63,7 @@ final class FindTargetAction extends Action {
                 // Stops any swing-back still running so RotateTo starts from the current angle.
                 ActionRunner.getInstance().stop(model);
                 SoundManager.getInstance().play((short) 396);
-                this.scene.ropeNode.runAction(Sequence.of(RotateTo.of(0.2f, bestAngle), new CallAction(new ReelInTask(this))));
+                this.scene.ropeNode.runAction(Sequence.of(RotateTo.of(0.2f, bestAngle), new RunAction(new ReelInTask(this))));
             }
         }
     }

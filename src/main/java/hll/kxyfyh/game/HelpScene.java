@@ -3,7 +3,7 @@ package hll.kxyfyh.game;
 import android.graphics.Canvas;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
-import app.engine.geom.Sprite;
+import app.geom.Sprite;
 import app.sound.SoundManager;
 import app.sprite.BitmapSprite;
 

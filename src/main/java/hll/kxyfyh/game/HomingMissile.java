@@ -1,13 +1,13 @@
 package hll.kxyfyh.game;
 
 import app.core.GameConfig;
-import app.engine.action.RemoveSelf;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
 import app.geom.Sprite;
-import app.engine.tween.instant.RunnableAction;
 import app.action.tween.Parallel;
 import app.action.tween.Sequence;
 import game.boss.BossSprite;
@@ -65,7 +65,7 @@ final class HomingMissile extends TextureNode
 					// The explosion is drawn 20 units above the impact point.
 					blast.setPosition(x, y - GameConfig.scaleVertical(20));
 					blast.runAction(Sequence.of(Parallel.of(new IntervalAction(6, 0),
-							new RunnableAction(new BlastDamageTask(this, blast))), RemoveSelf.create()));
+							new RunAction(new BlastDamageTask(this, blast))), RemoveSelf.create()));
 					parent.addChild(blast, 149.0f);
 				}
 			}

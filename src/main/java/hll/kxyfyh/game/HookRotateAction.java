@@ -1,8 +1,8 @@
 package hll.kxyfyh.game;
 
-import app.engine.action.Action;
-import app.engine.action.RemoveSelf;
-import app.engine.action.Speed;
+import app.action.Action;
+import app.action.Speed;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.animation.SceneNode;
@@ -30,7 +30,7 @@ final class HookRotateAction extends Action {
         float pullX = this.scene.target.getPositionX() + this.scene.target.getSpeedX();
         float pullY = this.scene.target.getPositionY() + this.scene.target.getDropSpeed();
         AnimationPlayer effect = new AnimationPlayer(Ship.SHIP_SHAPE);
-        effect.runAction(Sequence.of(Speed.of(new IntervalAction(11, 0), 3.0f), RemoveSelf.of()));
+        effect.runAction(Sequence.of(Speed.of(new IntervalAction(11, 0), 3.0f), RemoveSelf.create()));
         // Random offset in the range [-10, 10) on each axis.
         effect.setPosition(pullX + ((float) ((Math.random() * 20.0d) - 10.0d)), pullY + ((float) ((Math.random() * 20.0d) - 10.0d)));
         this.scene.getParent().addChild(effect, 149.0f);

@@ -2,17 +2,16 @@ package hll.kxyfyh.game;
 
 import app.core.GameConfig;
 import app.scene.BitmapCache;
-import app.engine.action.ActionRunner;
-import app.engine.action.Forever;
-import app.engine.action.Repeat;
-import app.engine.action.Speed;
+import app.action.ActionRunner;
+import app.action.Repeat;
+import app.action.Speed;
+import app.action.instant.RunAction;
 import app.geom.FloatPoint;
 import app.animation.AnimationData;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
-import app.engine.tween.instant.CallAction;
 import app.action.tween.Delay;
 import app.action.tween.Parallel;
 import app.action.tween.RotateTo;
@@ -87,7 +86,7 @@ public final class HookScene extends SceneNode {
             scene.setZOrder(2);
             // After 0.2 s, rotation steps repeat every 0.1 s and the hit sound every 0.25 s,
             // running in parallel.
-            Repeat pullCycle = Repeat.of(Sequence.of(Delay.of(0.2f), Parallel.of(Forever.of(Sequence.of(new HookRotateAction(scene), Delay.of(0.1f))), Forever.of(Sequence.of(new CallAction(new PlayHitSoundTask(scene)), Delay.of(0.25f))))), 0.01f);
+            Repeat pullCycle = Repeat.of(Sequence.of(Delay.of(0.2f), Parallel.of(Repeat.forever(Sequence.of(new HookRotateAction(scene), Delay.of(0.1f))), Repeat.forever(Sequence.of(new RunAction(new PlayHitSoundTask(scene)), Delay.of(0.25f))))), 0.01f);
             scene.hookPlayer.runAction(Sequence.of(Delay.of(0.2f), Speed.of(new IntervalAction(1, -1), 1.5f)));
             scene.runActionDelayed(pullCycle, 2);
         } else {
@@ -126,7 +125,7 @@ public final class HookScene extends SceneNode {
         this.hooked = true;
         if (this.hooked) {
             buildTransform();
-            runAction(Sequence.of(new CallAction(new SetupHookTask(this)), Delay.of(0.5f), new CallAction(new ReplaceAnchorTask(this))));
+            runAction(Sequence.of(new RunAction(new SetupHookTask(this)), Delay.of(0.5f), new RunAction(new ReplaceAnchorTask(this))));
         }
     }
 
@@ -141,7 +140,7 @@ public final class HookScene extends SceneNode {
         ActionRunner.getInstance().stop(model);
         this.hookPlayer.runAction(new IntervalAction(0, 0));
         if (this.ropeNode.getRotation() != 0.0f) {
-            this.ropeNode.runAction(Parallel.of(RotateTo.of(0.4f, 0.0f), new CallAction(new PlayMissSoundTask(this))));
+            this.ropeNode.runAction(Parallel.of(RotateTo.of(0.4f, 0.0f), new RunAction(new PlayMissSoundTask(this))));
         }
         FindTargetAction rotateTask = new FindTargetAction(this);
         // Cleared before the search runs so FindTargetAction sees no target.

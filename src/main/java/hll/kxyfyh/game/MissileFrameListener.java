@@ -2,9 +2,9 @@ package hll.kxyfyh.game;
 
 import app.core.GameConfig;
 import app.scene.BitmapCache;
-import app.engine.action.Ease;
-import app.engine.action.RemoveSelf;
-import app.engine.action.Repeat;
+import app.action.Ease;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IndexListener;
 import app.animation.IntervalAction;

@@ -1,6 +1,6 @@
 package hll.kxyfyh.game;
 
-import app.engine.action.RemoveSelf;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.action.tween.Sequence;
@@ -21,7 +21,7 @@ final class SetupHookTask implements Runnable {
         AnimationPlayer model = new AnimationPlayer(HookScene.hookAnimation);
         model.setPosition(this.scene.hookSprite.getPositionX(), this.scene.hookSprite.getPositionY());
         model.translate(this.scene.hookBase.getPositionX(), this.scene.hookBase.getPositionY());
-        model.runAction(Sequence.of(new IntervalAction(4, 3), RemoveSelf.of()));
+        model.runAction(Sequence.of(new IntervalAction(4, 3), RemoveSelf.create()));
         // Z order 100 keeps the effect in front of the other children.
         this.scene.addChild(model, 100.0f);
     }

@@ -2,12 +2,13 @@ package hll.kxyfyh.game;
 
 import app.core.GameConfig;
 import app.scene.GameView;
-import app.engine.action.Action;
-import app.engine.action.ActionRunner;
-import app.engine.action.Ease;
-import app.engine.action.Loop;
-import app.engine.action.RemoveSelf;
-import app.engine.action.Repeat;
+import app.action.Action;
+import app.action.ActionRunner;
+import app.action.Ease;
+import app.action.Repeat;
+import app.action.instant.RemoveSelf;
+import app.action.instant.RunAction;
+import app.action.instant.SpriteAction;
 import app.animation.AnimationData;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
@@ -16,8 +17,6 @@ import app.geom.FloatPoint;
 import app.sound.SoundManager;
 import app.touch.TouchDispatcher;
 import app.touch.TouchListener;
-import app.engine.tween.instant.RunnableAction;
-import app.engine.tween.instant.SpriteAction;
 import app.action.tween.Delay;
 import app.action.tween.Parallel;
 import app.action.tween.Sequence;
@@ -127,7 +126,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				// press.
 				Action fire = fireSequence.copy();
 				if (weapon.type == 1)
-					fire = Parallel.of(fire, Repeat.forever(Sequence.of(new RunnableAction(new ShotSoundTask(this)), Delay.of(0.25f))));
+					fire = Parallel.of(fire, Repeat.forever(Sequence.of(new RunAction(new ShotSoundTask(this)), Delay.of(0.25f))));
 				turret.runAction(Ease.of(fire, 0.01f));
 				turret.setVisible(true);
 			break;
@@ -224,7 +223,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				aimOffset = -10;
 				offset2.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
 				fireSequence = Parallel.of(new IntervalAction(fireAnim, -1),
-						Repeat.forever(Sequence.of(new RunnableAction(new SceneResumeTask(this)), Delay.of(chargeTime))));
+						Repeat.forever(Sequence.of(new RunAction(new SceneResumeTask(this)), Delay.of(chargeTime))));
 				// Machine-gun fire starts after 0.1 s, then runs SceneResumeTask every chargeTime
 				// seconds.
 				fireSequence = Sequence.of(Delay.of(0.1f), fireSequence);
@@ -327,7 +326,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 			break;
 			case 2://激光炮
 				SoundManager.getInstance().play((short)401);
-				fireEffect.runAction(Sequence.of(Loop.of(new IntervalAction(13, 0), 3), RemoveSelf.create()));
+				fireEffect.runAction(Sequence.of(Repeat.of(new IntervalAction(13, 0), 3), RemoveSelf.create()));
 			break;
 		}
 		fireEffect.setPosition(x2 + (float)(Math.random() * 20 - 10), y2 + (float)(Math.random() * 20 - 10));

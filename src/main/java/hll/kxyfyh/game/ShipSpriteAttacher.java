@@ -2,7 +2,7 @@ package hll.kxyfyh.game;
 
 import app.animation.IntervalAction;
 import app.animation.SceneNode;
-import app.engine.tween.instant.SpriteAttacher;
+import app.action.instant.SpriteAttacher;
 
 /**
  * Starts the weapon's fire animation once on the node it is given.

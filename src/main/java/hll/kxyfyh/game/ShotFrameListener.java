@@ -1,7 +1,7 @@
 package hll.kxyfyh.game;
 
 import app.core.GameConfig;
-import app.engine.action.RemoveSelf;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IndexListener;
 import app.animation.IntervalAction;

@@ -1,6 +1,6 @@
 package hll.kxyfyh.game;
 
-import app.engine.action.NodeListener;
+import app.action.NodeListener;
 import game.boss.GameEntity;
 
 /**

@@ -1,8 +1,8 @@
 package hll.kxyfyh.game;
 
 import app.core.GameConfig;
-import app.engine.action.ActionScheduler;
-import app.engine.action.ListenerEntry;
+import app.action.ActionScheduler;
+import app.action.ListenerEntry;
 import game.boss.Boss;
 import game.boss.BossSprite;
 import game.boss.DeathListener;
