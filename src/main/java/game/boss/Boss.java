@@ -83,7 +83,7 @@ public final class Boss extends GameEntity {
 
 		if (life < 0.0F) {
 			// On the killing hit the boss plays its death sequence and fades out after 2 s.
-			ActionRunner.getInstance().add(this);
+			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(5, 0));
 			runAction(Sequence.of(Delay.of(2.0F), FadeOut.of(0.3F),
 					RemoveSelf.create()));
@@ -104,7 +104,7 @@ public final class Boss extends GameEntity {
 								+ GameConfig.scaleHorizontal(-10F),
 								getPositionY() + GameConfig.scaleVertical(-31F));
 
-				getParent().addChild(spitEffect, getZOrder() + 1.0F);
+				getParent().addChild(spitEffect, getZIndex() + 1.0F);
 
 				spitEffect.runAction(ElasticOut.of(MoveToFixed.of2(3.0F,
 						GameConfig.scaleHorizontal(150F), GameConfig

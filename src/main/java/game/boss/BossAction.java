@@ -13,7 +13,8 @@ final class BossAction extends Action{
 	}
 	
 	/**
-	 * Non-repeatable, so it runs once per onSpawn; phase changes are driven from step.
+	 * Never done, so it runs from onSpawn until the node's actions are dropped; phase changes are
+	 * driven from update.
 	 */
 	@Override
 	public final int getType() {//获得类型
@@ -21,24 +22,24 @@ final class BossAction extends Action{
 	}
 
 	@Override
-	public final boolean isRepeatable() {//是否可重复
+	public final boolean isDone() {//是否完成
 		return false;
 	}
 
 	@Override
-	public final void onStarted(SceneNode target) {//开始执行后
-		super.onStarted(target);
+	public final void start(SceneNode target) {//开始执行后
+		super.start(target);
 		BossSprite.changePhase(boss, 1);
 	}
 
 	@Override
-	public final void step(float deltaTime) {//每帧执行
+	public final void update(float deltaTime) {//每帧执行
 		switch(boss.phase) {
 		case 1:
 			boss.phaseTime+=deltaTime;
 			// While velocity is not positive the boss keeps translating left; only once it is
 			// pushed (positive velocity) and at least 1 second has passed does it attack.
-			if(boss.body.getVelocity()<=0)
+			if(boss.body.getValue()<=0)
 				boss.translate(boss.moveSpeed*deltaTime,0);
 			else {
 				if(boss.phaseTime>=1) {

@@ -59,7 +59,7 @@ final class BossChargeAction extends Action {
 	}
 
 	@Override
-	public final boolean isFinished() {
+	public final boolean isDone() {
 		return finished;
 	}
 }

@@ -59,7 +59,7 @@ final class BossPhaseAction extends Action {
 	}
 
 	@Override
-	public final boolean isFinished() {
+	public final boolean isDone() {
 		return false;
 	}
 

@@ -18,23 +18,23 @@ final class MinionAction extends Action{
 	}
 
 	@Override
-	public final boolean isRepeatable() {//是否可重复
+	public final boolean isDone() {//是否完成
 		return false;
 	}
 
 	@Override
-	public final void onStarted(SceneNode target) {//开始执行后
-		super.onStarted(target);
+	public final void start(SceneNode target) {//开始执行后
+		super.start(target);
 		MinionSprite.changePhase(minion, 1);
 	}
 
 	@Override
-	public final void step(float deltaTime) {//每帧执行
+	public final void update(float deltaTime) {//每帧执行
 		switch(minion.phase) {
 		case 1:
 			minion.phaseTime+=deltaTime;
 			// Same rule as BossAction: attack only after being pushed and 1 second in the phase.
-			if(minion.body.getVelocity()<=0)
+			if(minion.body.getValue()<=0)
 				minion.translate(minion.moveSpeed*deltaTime,0);
 			else {
 				if(minion.phaseTime>=1) {

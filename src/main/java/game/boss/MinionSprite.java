@@ -68,7 +68,7 @@ public final class MinionSprite extends GameEntity {
 			// Phase 1 plays the idle sequence, unlike BossSprite which picks by health.
 			minion.runActionDelayed(new IntervalAction(minion.idleFrame,-1),3);
 			// With no positive velocity it drifts at a fixed speed; otherwise it moves to minX.
-			if(minion.body.getVelocity()<=0)
+			if(minion.body.getValue()<=0)
 				minion.runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,minion.moveSpeed,0)),2);
 			else
 				minion.runActionDelayed(MoveTo.of((minion.getPositionX()-minion.minX)/Math.abs(minion.moveSpeed),minion.minX,minion.getPositionY()),2);

@@ -89,7 +89,7 @@ public final class SecondBoss extends GameEntity {
 
 		// Life below zero: retreat animation, fade after 1 s and death sound, once.
 		if ((life < 0.0F)) {
-			ActionRunner.getInstance().add(this);
+			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(retreatFrame, 0));
 			runAction(Sequence.of(Delay.of(1.0F), FadeOut.of(0.3F),
 					RemoveSelf.create()));
@@ -102,7 +102,7 @@ public final class SecondBoss extends GameEntity {
 					startMoves();
 					AnimationPlayer spitEffect = new AnimationPlayer(sprite);
 					spitEffect.setPosition(getPositionX(), getPositionY());
-					getParent().addChild(spitEffect, getZOrder() + 1.0F);
+					getParent().addChild(spitEffect, getZIndex() + 1.0F);
 					spitEffect.runAction(Sequence.of(Parallel.of(
 							new IntervalAction(finalFrame, 0), FadeOut.of(1.0F)),
 							RemoveSelf.create()));

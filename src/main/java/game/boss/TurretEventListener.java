@@ -26,7 +26,7 @@ final class TurretEventListener implements IndexListener {
 			// The position is relative to the turret because the flash is added as its child.
 			flashSprite.setPosition(GameConfig.scaleHorizontal(-49), GameConfig.scaleVertical(-7));
 			// Slot 10 lets prepareAttack remove a flash that has not finished.
-			turret.addChildAt(flashSprite,1f,10);
+			turret.addChild(flashSprite,1f,10);
 			turret.knockBack();
 			flashSprite.runAction(Sequence.of(new IntervalAction(3,0),RemoveSelf.create()));
 		}	

@@ -12,6 +12,6 @@ final class TurretIdleRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TurretSprite.setPhase(turret, 1);
+		TurretSprite.changePhase(turret, 1);
 	}
 }

@@ -87,7 +87,7 @@ public final class TurretSprite extends GameEntity {
 	
 	final void chase() {
 		runActionDelayed(new IntervalAction(idleFrame,-1),3);
-		if(body.getVelocity()<=0)
+		if(body.getValue()<=0)
 			runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);
 		else {
 		    // Time to reach minX; the following Delay pads the total to at least 1 second, e.g.

@@ -16,12 +16,12 @@ final class BarProgress implements CounterListener {
         this.owner = par1;
         this.sprite = sprite;
         // Saves the starting rect as full width; later widths scale from it.
-        label = new Rect2(sprite.updateOffset());
+        label = new Rect2(sprite.getBounds());
     }
 
     @Override
-	public final void onCount(float current, float maximum) {
-        Rect2 offset = this.sprite.updateOffset();
+	public final void onChanged(float current, float maximum) {
+        Rect2 offset = this.sprite.getBounds();
         // The ratio is capped at 1, e.g. width 200 at 30/60 gives 100; a zero maximum gives NaN or
         // infinity before the cap.
         int adv = (int) ((float) this.label.size.width * Math.min(1.0F, current / maximum));

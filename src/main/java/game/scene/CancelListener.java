@@ -17,6 +17,6 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public final void onCancel(DialogInterface paramDialogInterface)
 	{
-		owner.game.cancel();
+		owner.game.enableControls();
 	}
 }

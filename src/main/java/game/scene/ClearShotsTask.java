@@ -24,12 +24,12 @@ final class ClearShotsTask implements Runnable {
 	public final void run() {
         SoundManager.getInstance().play((short) 400);
         // the result is not used
-        Math.pow(2.0D, GameData.getInstance().upgrades[4].getLevel());
+        Math.pow(2.0D, GameData.getInstance().equipment[4].getLevel());
         // Iterate over a copy so that changes to bullets during update cannot break the loop.
         Iterable<GameEntity> bullets = new Vector<GameEntity>(this.owner.bullets);
         for (GameEntity entity : bullets) {
             // Passes -(health + 5), e.g. health 20 gives -25, so the result falls below zero.
-            entity.update(-entity.getHealth() - 5.0F);
+            entity.update(-entity.buildTransform() - 5.0F);
         }
         player.setZOrder(1);
     }

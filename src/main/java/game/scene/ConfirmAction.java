@@ -15,7 +15,7 @@ final class ConfirmAction extends TripleButtonScene {
    }
 
    @Override
-   public final void onFinished() {
+   protected final void buildTransform() {
       ScreenAnimation slide = ScreenAnimation.create();
       slide.reAddChild(new GameScene());
       // replaceScreen rather than pushScreen, so going back from the game does not return to the

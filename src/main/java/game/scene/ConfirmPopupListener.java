@@ -25,14 +25,14 @@ implements SpriteClickListener {
     @Override
     public final void onSpriteClick(Sprite sprite) {
         ConfirmPopupScene confirmPopupScene = new ConfirmPopupScene(this, this.container);
-        TextureNode textureNode = GameScene.createTexture(118);
+        TextureNode textureNode = GameScene.loadTextureNode(118);
         confirmPopupScene.reAddChild(textureNode);
-        app.scene.geom.Sprite yesImage = GameScene.loadSprite(123);
+        app.geom.Sprite yesImage = GameScene.loadTexture(123);
         // The same image is passed for both states, so pressing gives no visual change.
         YesButton bitmapSprite = new YesButton(this, yesImage, yesImage);
         bitmapSprite.setListener(new StartGameListener(this));
         bitmapSprite.setPosition(GameConfig.scaleHorizontal((float)-123.0f), GameConfig.scaleVertical((float)117.0f));
-        app.scene.geom.Sprite noImage = GameScene.loadSprite(121);
+        app.geom.Sprite noImage = GameScene.loadTexture(121);
         NoButton noButton = new NoButton(this, noImage, noImage);
         // The no button closes this particular popup instance.
         noButton.setListener(new DismissListener(this, confirmPopupScene));
@@ -41,7 +41,7 @@ implements SpriteClickListener {
         spriteTouchController.reAddChild(bitmapSprite);
         spriteTouchController.reAddChild(noButton);
         textureNode.reAddChild(spriteTouchController);
-        textureNode.reAddChild(GameScene.createTexture(122));
+        textureNode.reAddChild(GameScene.loadTextureNode(122));
         // The popup is attached to the overlay rather than to the button row, so it is not
         // disabled along with that row.
         this.owner.reAddChild(confirmPopupScene);

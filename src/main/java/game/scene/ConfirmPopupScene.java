@@ -40,7 +40,7 @@ extends SensorNode {
     }
 
     @Override
-    public final boolean onClick() {
+    public final boolean onBack() {
         this.runAction(RemoveSelf.create());
         return true;
     }

@@ -1,11 +1,11 @@
 package game.scene;
 
-import hll.kxyfyh.game.GoldChangeListener;
+import hll.kxyfyh.game.GoldListener;
 
 /**
  * Redraws the gold counter whenever the gold amount changes.
  */
-final class CounterListener implements GoldChangeListener {
+final class CounterListener implements GoldListener {
 
    final BattleScene scene;
 
@@ -14,7 +14,7 @@ final class CounterListener implements GoldChangeListener {
    }
 
    @Override
-   public final void onCountChanged(int newCount) {
+   public final void onGoldChanged(int newCount) {
       scene.coinCounter.setText(newCount);
    }
 }

@@ -1,7 +1,7 @@
 package game.scene;
 
 import app.action.Action;
-import app.action.Ease;
+import app.action.instant.RemoveSelf;
 import app.geom.Sprite;
 import app.animation.SceneNode;
 import app.animation.TextureNode;

@@ -24,6 +24,6 @@ implements SpriteClickListener {
     @Override
     public final void onSpriteClick(Sprite sprite) {
         SoundManager.getInstance().play((short)391);
-        this.popup.onClick();
+        this.popup.onBack();
     }
 }

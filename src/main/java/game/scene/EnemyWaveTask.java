@@ -30,7 +30,7 @@ final class EnemyWaveTask implements Runnable {
 	public final void run()
 	{
 		AnimationPlayer testAnimation =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		testAnimation.setPosition(GameConfig.scaleHorizontal(50.0F), GameConfig.scaleVertical(60.0F));
 		// Offset by the current leftPanel position; if the panel moves later, this animation does
@@ -45,7 +45,7 @@ final class EnemyWaveTask implements Runnable {
 		owner.addChild(testAnimation, 4.0F);
 		
 		testAnimation =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		testAnimation.setPosition(GameConfig.scaleHorizontal(214.0F), GameConfig.scaleVertical(145.0F));
 		testAnimation.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());
 		

@@ -16,6 +16,6 @@ final class ExitListener2 implements SpriteClickListener {
 
    @Override
    public final void onSpriteClick(Sprite sprite) {
-      scene.onBackPressed();
+      scene.onBack();
    }
 }

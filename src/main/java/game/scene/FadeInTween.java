@@ -21,7 +21,7 @@ final class FadeInTween extends Tween {
 	}
 	
 	@Override
-	public final void onProgress(float frame)
+	public final void apply(float frame)
 	{
 		this.track.setVolume(frame, frame);
 	}

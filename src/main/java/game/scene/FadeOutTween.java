@@ -20,7 +20,7 @@ final class FadeOutTween extends Tween {
 	}
 	
 	@Override
-	public final void onProgress(float paramFloat)
+	public final void apply(float paramFloat)
 	{
 		this.track.setVolume(1.0F - paramFloat, 1.0F - paramFloat);
 	}

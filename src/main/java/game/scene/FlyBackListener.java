@@ -25,7 +25,7 @@ final class FlyBackListener implements SpriteClickListener {
    public final void onSpriteClick(Sprite sprite) {
       SoundManager.getInstance().play((short)391);
       ActionRunner.getInstance().resumeActions(scene.priceLabel);
-      scene.buttonGroup.setActive(true);
+      scene.buttonGroup.setTouchEnabled(true);
       this.flyingSprite.runAction(RemoveSelf.create());
    }
 

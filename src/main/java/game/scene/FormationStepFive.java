@@ -1,12 +1,12 @@
 package game.scene;
 
 import game.boss.GameEntity;
-import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.SpawnerCallback;
 
 /**
  * Last stage: onStart does nothing, so the chain ends here.
  */
-final class FormationStepFive implements SpawnListener {
+final class FormationStepFive implements SpawnerCallback {
 	
 	final FormationStepFour previous;
 	
@@ -27,6 +27,6 @@ final class FormationStepFive implements SpawnListener {
 		body.addDeathListener(previous.previous.previous.previous.owner.spawner);
 		body.setBody(previous.previous.previous.previous.owner.coins);
 		body.onSpawn();
-		previous.previous.previous.previous.owner.addEntity( body );
+		previous.previous.previous.previous.owner.reAddChild( body );
 	}
 }

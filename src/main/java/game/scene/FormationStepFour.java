@@ -2,13 +2,13 @@ package game.scene;
 
 import app.core.GameConfig;
 import game.boss.GameEntity;
-import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.SpawnerCallback;
 import hll.kxyfyh.game.TargetSpawner;
 
 /**
  * Spawn step 4
  */ 
-final class FormationStepFour implements SpawnListener {
+final class FormationStepFour implements SpawnerCallback {
 
 	/**
 	 * Set on the first onStart, so later calls do nothing.
@@ -36,6 +36,6 @@ final class FormationStepFour implements SpawnListener {
 		spawn.addDeathListener(previous.previous.previous.owner.spawner);
 		spawn.setBody(previous.previous.previous.owner.coins);
 		spawn.onSpawn();
-		previous.previous.previous.owner.addEntity(spawn);
+		previous.previous.previous.owner.reAddChild(spawn);
 	}
 }

@@ -2,13 +2,13 @@ package game.scene;
 
 import app.core.GameConfig;
 import game.boss.GameEntity;
-import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.SpawnerCallback;
 import hll.kxyfyh.game.TargetSpawner;
 
 /**
  * First spawn stage; starting it chains through stages two to five.
  */
-final class FormationStepOne implements SpawnListener {
+final class FormationStepOne implements SpawnerCallback {
 
 	final GameScene owner;
 	boolean started;
@@ -24,7 +24,7 @@ final class FormationStepOne implements SpawnListener {
 		if (!started) {
 			started = true;
 			
-			SpawnListener nextFormation = new FormationStepTwo(this);
+			SpawnerCallback nextFormation = new FormationStepTwo(this);
 			new TargetSpawner(3, 30, 1, GameConfig.scaleHorizontal(450.0F), GameConfig.scaleVertical(0.0F)).
 				start( nextFormation );
 		}
@@ -38,7 +38,7 @@ final class FormationStepOne implements SpawnListener {
 		spawn.addDeathListener(owner.spawner);
 		spawn.setBody(owner.coins);
 		spawn.onSpawn();
-		owner.addEntity( spawn );
+		owner.reAddChild( spawn );
 	}
 	
 }

@@ -2,13 +2,13 @@ package game.scene;
 
 import app.core.GameConfig;
 import game.boss.GameEntity;
-import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.SpawnerCallback;
 import hll.kxyfyh.game.TargetSpawner;
 
 /**
  * Spawn step 3, type 4
  */
-final class FormationStepThree implements SpawnListener {
+final class FormationStepThree implements SpawnerCallback {
 
 	/**
 	 * The scene is reached through previous.previous.
@@ -38,6 +38,6 @@ final class FormationStepThree implements SpawnListener {
 		spawn.addDeathListener(previous.previous.owner.spawner);
 		spawn.setBody(previous.previous.owner.coins);
 		spawn.onSpawn();
-		previous.previous.owner.addEntity(spawn);
+		previous.previous.owner.reAddChild(spawn);
 	}
 }

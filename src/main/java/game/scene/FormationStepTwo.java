@@ -2,13 +2,13 @@ package game.scene;
 
 import app.core.GameConfig;
 import game.boss.GameEntity;
-import hll.kxyfyh.game.SpawnListener;
+import hll.kxyfyh.game.SpawnerCallback;
 import hll.kxyfyh.game.TargetSpawner;
 
 /**
  * Spawn step 2, type 1
  */
-final class FormationStepTwo implements SpawnListener {
+final class FormationStepTwo implements SpawnerCallback {
 
 	/**
 	 * Reaches the scene through the FormationStepOne chain.
@@ -36,6 +36,6 @@ final class FormationStepTwo implements SpawnListener {
 		spawn.addDeathListener(previous.owner.spawner);
 		spawn.setBody(previous.owner.coins);
 		spawn.onSpawn();
-		previous.owner.addEntity(spawn);
+		previous.owner.reAddChild(spawn);
 	}
 }

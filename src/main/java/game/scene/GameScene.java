@@ -24,8 +24,8 @@ import app.sprite.OffsetBitmapSprite;
 import app.sprite.SpriteTouchController;
 import app.touch.TouchDispatcher;
 
-import hll.kxyfyh.entity.AchievementNode;
 import game.boss.DeathListener;
+import game.boss.GameEntity;
 import hll.kxyfyh.game.Counter;
 import hll.kxyfyh.game.GameData;
 import hll.kxyfyh.game.HookScene;
@@ -70,7 +70,7 @@ public final class GameScene extends SensorNode {
       this.coins = new Counter();
       Counter co = this.coins;
       GameData.getInstance();
-      co.setMax(GameData.getInitialCoins());
+      co.init(GameData.getScaledValue());
       this.phase = 0;
       this.bullets = new Vector();
       this.tickListener = new PauseTimerListener(this);
@@ -83,11 +83,11 @@ public final class GameScene extends SensorNode {
       this.hud.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
       this.addChild(this.hud, 10.0F);
       this.leftPanel = loadTextureNode(136);
-      this.leftPanel.setPivotPoint(0.0F, 0.0F);
+      this.leftPanel.setSize(0.0F, 0.0F);
       this.leftPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-10.0F));
       this.addChild(this.leftPanel, 2.0F);
       TextureNode bottomBar = loadTextureNode(129);
-      bottomBar.setPivotPoint(0.5F, 1.0F);
+      bottomBar.setSize(0.5F, 1.0F);
       bottomBar.setPosition(0.0F, GameConfig.scaleVertical(240.0F));
       this.addChild(bottomBar, 101.0F);
       TextureNode cornerBadge = loadTextureNode(130);
@@ -99,40 +99,40 @@ public final class GameScene extends SensorNode {
       TextureNode goldPanel = new TextureNode(BitmapCache.getScaledBitmap(104, GameConfig.scaleX, GameConfig.scaleY));
       goldPanel.setPosition(GameConfig.scaleHorizontal(319.0F), GameConfig.scaleVertical(-196.0F));
       this.addChild(goldPanel, 200.0F);
-      this.scoreLabel = (new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91)).createLabel();
-      this.scoreLabel.setPivotPoint(1.0F, 1.0F);
+      this.scoreLabel = (new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91)).newEmptyText();
+      this.scoreLabel.setSize(1.0F, 1.0F);
       this.scoreLabel.setPosition(GameConfig.scaleHorizontal(20.0F), GameConfig.scaleVertical(22.0F));
       this.scoreLabel.setText(Integer.valueOf(GameData.getInstance().getGold()));
       goldPanel.reAddChild(this.scoreLabel);
       TextureNode coinsPanel = loadTextureNode(94);
-      coinsPanel.setPivotPoint(0.0F, 0.0F);
+      coinsPanel.setSize(0.0F, 0.0F);
       coinsPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
       this.addChild(coinsPanel, 200.0F);
       TextureNode coinsBar = loadTextureNode(95);
-      coinsBar.setPivotPoint(0.0F, 0.5F);
+      coinsBar.setSize(0.0F, 0.5F);
       coinsBar.setPosition(GameConfig.scaleHorizontal(75.0F), GameConfig.scaleVertical(62.0F));
       coinsPanel.reAddChild(coinsBar);
 
       this.coins.addListener(new BarProgress(this, coinsBar));
       this.energy = new Counter();
-      this.energy.setMax(10.0F);
+      this.energy.init(10.0F);
       TextureNode energyPanel = loadTextureNode(101);
-      energyPanel.setPivotPoint(0.0F, 0.0F);
+      energyPanel.setSize(0.0F, 0.0F);
       energyPanel.setPosition(GameConfig.scaleHorizontal(-226.0F), GameConfig.scaleVertical(-239.0F));
       this.addChild(energyPanel, 200.0F);
       TextureNode energyBar = loadTextureNode(103);
-      energyBar.setPivotPoint(0.0F, 0.5F);
+      energyBar.setSize(0.0F, 0.5F);
       energyBar.setPosition(GameConfig.scaleHorizontal(76.0F), GameConfig.scaleVertical(61.0F));
       energyPanel.reAddChild(energyBar);
       OffsetBitmapSprite toggleButton = new OffsetBitmapSprite(loadTexture(98), loadTexture(96));
       toggleButton.setPosition(GameConfig.scaleHorizontal(-380.0F), GameConfig.scaleVertical(190.0F));
-      toggleButton.setListener(new ToggleButtonListener(this));
+      toggleButton.setListener(new OnFinishListener(this));
       Sprite strikeTexture = loadTexture(102);
-      BitmapSprite sellButton = new ProgressGauge(this, strikeTexture, strikeTexture);
+      BitmapSprite sellButton = new EmptyOverlay(this, strikeTexture, strikeTexture);
       sellButton.setPosition(GameConfig.scaleHorizontal(-188.0F), GameConfig.scaleVertical(-201.0F));
       sellButton.setListener(new RewardListener(this, sellButton));
-      this.energy.addListener(new ResourceRegen(this, energyBar, sellButton));
-      BitmapSprite sideButton = new SideButton(this, strikeTexture, strikeTexture);
+      this.energy.addListener(new ProgressGauge(this, energyBar, sellButton));
+      BitmapSprite sideButton = new ResourceRegen(this, strikeTexture, strikeTexture);
       sideButton.setPosition(GameConfig.scaleHorizontal(-387.0F), GameConfig.scaleVertical(-201.0F));
       this.selector = loadTextureNode(97);
       Sprite slotZeroTexture = loadTexture(105);
@@ -148,11 +148,11 @@ public final class GameScene extends SensorNode {
       buyButton.setPosition(GameConfig.scaleHorizontal(80.0F), GameConfig.scaleVertical(-200.0F));
       buyButton.setListener(new ShopOpener(this, sellButton));
       this.reAddChild(buyButton);
-      this.menu = new MenuButtons(this);
+      this.menu = new ScreenCheck(this);
       this.menu.reAddChild(slotZero);
       this.menu.reAddChild(slotOne);
       this.menu.reAddChild(slotTwo);
-      this.menu.setArrangeStep(GameConfig.scaleVertical(20.0F));
+      this.menu.arrangeSprites(GameConfig.scaleVertical(20.0F));
       // Only the three slot sprites get this offset; the buttons added after the loop keep their
       // own positions.
       Iterator it = this.menu.getChildren().iterator();
@@ -174,11 +174,11 @@ public final class GameScene extends SensorNode {
       // regen listener.
       this.energy.add(-this.energy.getValue());
       this.runAction(new ScaleAction(this));
-      (new TargetSpawner(0, 40, 2, GameConfig.scaleHorizontal(450.0F), GameConfig.scaleVertical(185.0F))).setListener(new FormationStepOne(this));
+      (new TargetSpawner(0, 40, 2, GameConfig.scaleHorizontal(450.0F), GameConfig.scaleVertical(185.0F))).start(new FormationStepOne(this));
       GameData data = GameData.getInstance();
       // Clears listeners left by an earlier GameScene before registering this one.
       data.clearListeners();
-      data.addListener(new IntListener(this));
+      data.addGoldListener(new IntListener(this));
       // Runs every 180 s; the first call waits the full delay.
       this.runAction(Repeat.forever(Sequence.of(Delay.of(180.0F), new RunAction(new CycleStartTask(this)))));
       this.finished = false;
@@ -189,11 +189,11 @@ public final class GameScene extends SensorNode {
    }
 
    /**
-    * Recursively removes each node from the action runner. pauseNode unregisters instead; these
+    * Recursively resumes each node's actions in the action runner. pauseNode pauses them; these
     * two must stay paired.
     */
    private void resumeNode(SceneNode node) {
-      ActionRunner.getInstance().remove(node);
+      ActionRunner.getInstance().resumeActions(node);
       Vector children = node.getChildren();
       synchronized(children) {
          Iterator it = children.iterator();
@@ -213,12 +213,12 @@ public final class GameScene extends SensorNode {
    // Fires four falling shots once the energy counter is full
    static void launchStrike(GameScene scene, BitmapSprite button) {
       if(!(scene.energy.getValue() < scene.energy.getMax())) {
-         button.setEnabled(false);
+         button.setVisible2(false);
          scene.energy.setValue(0.0F);
          SoundManager.getInstance().play((short)399);
 
          for(int i = 0; i < 4; ++i) {
-            AnimationPlayer shot = new AnimationPlayer(HookScene.bulletData);
+            AnimationPlayer shot = new AnimationPlayer(HookScene.hookAnimation);
             shot.setPosition(GameConfig.scaleHorizontal((float)(i * 150 - 43)), GameConfig.scaleVertical(-400.0F));
             shot.runActionDelayed(new IntervalAction(2, -1), 1);
             shot.runAction(Sequence.of(Delay.of(i * 0.1F), Delay.of(2.0F), MoveTo.of(0.5F, shot.getPositionX(), GameConfig.scaleVertical(155.0F)), new RunAction(new ClearShotsTask(scene, shot)), new IntervalAction(3, 0), RemoveSelf.create()));
@@ -232,7 +232,7 @@ public final class GameScene extends SensorNode {
     * iterator.
     */
    private void pauseNode(SceneNode node) {
-      ActionRunner.getInstance().unregister(node);
+      ActionRunner.getInstance().pauseActions(node);
       Vector children = node.getChildren();
       synchronized(children) {
          Iterator it = children.iterator();
@@ -263,9 +263,9 @@ public final class GameScene extends SensorNode {
 
    static void closeAndReleaseMusic() {
       GameView.getInstance().popScreen();
-      MusicManager.getInstance().release("bg0");
-      MusicManager.getInstance().release("bg1");
-      MusicManager.getInstance().release("bg2");
+      MusicManager.getInstance().releasePlayer("bg0");
+      MusicManager.getInstance().releasePlayer("bg1");
+      MusicManager.getInstance().releasePlayer("bg2");
    }
 
    private void bindAchievements() {
@@ -282,13 +282,13 @@ public final class GameScene extends SensorNode {
    }
 
     /**
-     * Keeps bullets in step with the AchievementNode children. The HUD and ship share this same
+     * Keeps bullets in step with the GameEntity children. The HUD and ship share this same
      * Vector.
      */
     @Override
    public final SceneNode addChild(SceneNode child, float order, int tag) {
-      if(child instanceof AchievementNode) {
-         this.bullets.add((AchievementNode)child);
+      if(child instanceof GameEntity) {
+         this.bullets.add((GameEntity)child);
       }
 
       return super.addChild(child, order, tag);
@@ -296,7 +296,7 @@ public final class GameScene extends SensorNode {
 
    @Override
    public final void removeChild(SceneNode child, boolean cleanup) {
-      if(child instanceof AchievementNode) {
+      if(child instanceof GameEntity) {
          this.bullets.remove(child);
       }
 
@@ -315,13 +315,13 @@ public final class GameScene extends SensorNode {
       } else {
          Counter co = this.coins;
          GameData.getInstance();
-         co.restore(GameData.getInitialCoins());
+         co.setMax(GameData.getScaledValue());
       }
 
    }
 
    @Override
-   public final boolean onBackPressed() {
+   public final boolean onBack() {
       this.pause();
       return true;
    }
@@ -330,7 +330,6 @@ public final class GameScene extends SensorNode {
     * Runs the end sequence once, guarded by finished. Touch is disabled globally until the
     * sequence scenes restore it.
     */
-   @Override
    protected final void buildTransform() {
       if(!this.finished) {
          this.finished = true;
@@ -338,7 +337,7 @@ public final class GameScene extends SensorNode {
          this.powerBar.setState(3);
          this.hud.updateOffset();
          TouchDispatcher.getInstance().setEnabled(false);
-         this.runAction(Sequence.of(new RunAction(new BattleStep(this)), Delay.of(0.2F), new RunAction(new BattleStepTwo(this)), Delay.of(0.2F), new RunAction(new BattleStepThree(this))));
+         this.runAction(Sequence.of(new RunAction(new EnemyWaveTask(this)), Delay.of(0.2F), new RunAction(new SpawnPairTask(this)), Delay.of(0.2F), new RunAction(new SpawnTask(this))));
          this.runAction(Sequence.of(Delay.of(1.0F), new RunAction(new ResetShipTask(this)), Delay.of(0.1F), new RunAction(new SideSpawnTask(this))));
          this.addChild(new StartScene2(this), 1000.0F);
       }

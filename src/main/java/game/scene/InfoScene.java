@@ -31,10 +31,10 @@ extends ColorRect {
         this.setOffsetChildren(true);
         // Children are offset from the centre because setOffsetChildren is on, so negative
         // coordinates reach the top-left corner.
-        TextureNode textureNode = GameScene.createTexture(13);
+        TextureNode textureNode = GameScene.loadTextureNode(13);
         textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
         this.reAddChild(textureNode);
-        TextureNode textureNode2 = GameScene.createTexture(18);
+        TextureNode textureNode2 = GameScene.loadTextureNode(18);
         // A zero size here is applied before positioning, so the position below is measured
         // against that setting.
         textureNode2.setSize(0.0f, 0.0f);
@@ -81,7 +81,7 @@ extends ColorRect {
      * Any click that reaches the backdrop closes the overlay and gives control back to the owner.
      */
     @Override
-    public final boolean onClick() {
+    public final boolean onBack() {
         this.runAction(RemoveSelf.create());
         this.owner.enableControls();
         return true;

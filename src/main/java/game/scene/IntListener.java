@@ -1,11 +1,11 @@
 package game.scene;
 
-import hll.kxyfyh.game.IntValueListener;
+import hll.kxyfyh.game.GoldListener;
 
 /**
  * Mirrors each reported int value onto the scene's score label.
  */
-final class IntListener implements IntValueListener {
+final class IntListener implements GoldListener {
 	
 	final GameScene _scene;
 	
@@ -15,8 +15,8 @@ final class IntListener implements IntValueListener {
 	}
 
 	@Override
-	public final void onValue(int value)
+	public final void onGoldChanged(int value)
 	{
-		_scene.scoreLabel.setValue(value);
+		_scene.scoreLabel.setText(Integer.valueOf(value));
 	}
 }

@@ -1,5 +1,6 @@
 package game.scene;
 
+import app.animation.SceneNode;
 import app.sound.SoundManager;
 import app.sprite.SpriteClickListener;
 import app.sprite.Sprite;
@@ -21,7 +22,7 @@ final class ItemUseListener implements SpriteClickListener {
 	public final void onSpriteClick(Sprite sprite)
 	{
 		// Tag 110 marks the selector's presence, so clicking again on the same item does nothing.
-		Sprite selectionSprite = sprite.getChildByTag(110);
+		SceneNode selectionSprite = sprite.getChildByTag(110);
 		
 		if (selectionSprite == null)
 		{
@@ -35,9 +36,9 @@ final class ItemUseListener implements SpriteClickListener {
 				owner.selector.getParent().removeChild(owner.selector, false);
 			}
 			
-			sprite.addChildAt(owner.selector, 1.0F, 110);
+			sprite.addChild(owner.selector, 1.0F, 110);
 			
-			owner.powerBar.setValue(GameData.getInstance().upgrades[0]);
+			owner.powerBar.setWeapon(GameData.getInstance().equipment[0]);
 		}
 		
 	}

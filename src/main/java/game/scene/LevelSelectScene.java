@@ -124,7 +124,7 @@ extends SensorNode {
     }
 
     @Override
-    public final boolean onClick() {
+    public final boolean onBack() {
         GameView.getInstance().popScreen();
         return true;
     }

@@ -10,7 +10,7 @@ import app.sprite.BitmapSprite;
 import app.sprite.SpriteTouchController;
 
 import hll.kxyfyh.api.API;
-import hll.kxyfyh.game.MenuButton;
+import hll.kxyfyh.game.HelpScene;
 import app.ui.widget.SettingsToggle;
 import app.ui.widget.ToggleButton;
 
@@ -28,20 +28,20 @@ public final class MenuScene extends SensorNode {
    public MenuScene() {
       this.touchEnabled = true;
       TextureNode bg = new TextureNode(BitmapCache.getScaledBitmap((short)23, GameConfig.scaleX, GameConfig.scaleY));
-      bg.setPosition((float)this.getWidth() / 2F, (float)this.getHeight() / 2F);
+      bg.setPosition((float)this.getAnchorX() / 2F, (float)this.getAnchorY() / 2F);
       this.reAddChild(bg);
       this.buttonGroup = new SpriteTouchController();
 
-      MenuButton startButton = new MenuButton((short)24, (short)25);
+      HelpScene startButton = new HelpScene((short)24, (short)25);
       startButton.setListener(new StartLevelListener(this));
 
-      MenuButton helpButton = new MenuButton((short)7, (short)8);
+      HelpScene helpButton = new HelpScene((short)7, (short)8);
       helpButton.setListener(new HelpListener(this));
 
-      MenuButton aboutButton = new MenuButton((short)21, (short)22);
+      HelpScene aboutButton = new HelpScene((short)21, (short)22);
       aboutButton.setListener(new AboutListener(this));
 
-      MenuButton exitButton = new MenuButton((short)27, (short)28);
+      HelpScene exitButton = new HelpScene((short)27, (short)28);
       exitButton.setListener(new ExitHandler(this));
 
       this.buttonGroup.reAddChild(startButton);
@@ -73,7 +73,7 @@ public final class MenuScene extends SensorNode {
       backButton.setPosition(GameConfig.scaleHorizontal(-300.0F), GameConfig.scaleVertical(170.0F));
       backButton.setListener(new MoreGameHandler(this));
 
-      this.buttonGroup.setPosition((float)this.getWidth() / 2F, (float)this.getHeight() / 2F);
+      this.buttonGroup.setPosition((float)this.getAnchorX() / 2F, (float)this.getAnchorY() / 2F);
       this.buttonGroup.reAddChild(soundToggle);
       this.buttonGroup.reAddChild(musicToggle);
       this.buttonGroup.reAddChild(confirmButton);
@@ -89,7 +89,7 @@ public final class MenuScene extends SensorNode {
    }
 
    @Override
-   public final boolean onBackPressed() {
+   public final boolean onBack() {
       // Exit goes through the API exit prompt; returning true stops the default back handling.
       API.Exit(new QuitHandler(this));
       return true;

@@ -23,11 +23,11 @@ implements SpriteClickListener {
     @Override
     public final void onSpriteClick(Sprite sprite) {
         GameScene gameScene = this.owner.owner;
-        ActionRunner.getInstance().run(gameScene);
+        ActionRunner.getInstance().remove(gameScene);
         // Calls playMusic three times in a row; the last call decides which track ends up playing.
-        MusicManager.getInstance().playMusic("bg0");
-        MusicManager.getInstance().playMusic("bg1");
-        MusicManager.getInstance().playMusic("bg2");
+        MusicManager.getInstance().releasePlayer("bg0");
+        MusicManager.getInstance().releasePlayer("bg1");
+        MusicManager.getInstance().releasePlayer("bg2");
         ScreenAnimation screenAnimation = ScreenAnimation.create();
         screenAnimation.reAddChild(new GameScene());
         GameView.getInstance().replaceScreen(SceneTransition.create(1.0f, screenAnimation, -1));

@@ -21,12 +21,12 @@ final class ProgressGauge implements CounterListener {
         this.overlay = overlay;
 
         // Full-width reference rect taken once, in the constructor.
-        label = new Rect2(sprite.updateOffset());
+        label = new Rect2(sprite.getBounds());
     }
 
     @Override
-	public final void onCount(float current, float maximum) {
-        Rect2 offset = this.sprite.updateOffset();
+	public final void onChanged(float current, float maximum) {
+        Rect2 offset = this.sprite.getBounds();
         // Capped at 1 so the fill never goes past the saved width.
         int away = (int) ((float)this.label.size.width * Math.min(1.0F, current / maximum));
         offset.size.width = away;

@@ -23,7 +23,7 @@ final class ReleaseShotsTask implements Runnable {
     @Override
 	public final void run() {
         SoundManager.getInstance().play((short) 400);
-        int n = GameData.getInstance().upgrades[4].getLevel();
+        int n = GameData.getInstance().equipment[4].getLevel();
         // 50 * (1 + 0.05 * 2^n), e.g. n 0 gives 52.5 and n 2 gives 60.
         float damage = (float)(50.0D * (1.0D + 0.05000000074505806D * Math.pow(2, n)));
         // A copy is iterated, so changes to the list during update are safe.

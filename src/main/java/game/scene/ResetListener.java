@@ -16,6 +16,6 @@ implements SpriteClickListener {
 
     @Override
     public final void onSpriteClick(Sprite sprite) {
-        GameScene.resetGame();
+        GameScene.resetGameData();
     }
 }

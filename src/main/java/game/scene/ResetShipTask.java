@@ -1,6 +1,6 @@
 package game.scene;
 
-import app.action.Ease;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.action.tween.Sequence;
@@ -24,7 +24,7 @@ final class ResetShipTask implements Runnable {
 		// Remove the old panel before its field is overwritten, or it would stay in the scene.
 		owner.removeChild(owner.leftPanel, true);
 		
-		owner.leftPanel = GameScene.createSprite(137);
+		owner.leftPanel = GameScene.loadTextureNode(137);
 		// Zero size is set on the new panel here.
 		owner.leftPanel.setSize(0.0F, 0.0F);
 		owner.leftPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-10.0F));
@@ -32,7 +32,7 @@ final class ResetShipTask implements Runnable {
 		owner.addChild(owner.leftPanel, 2.0F);
 		
 		AnimationPlayer scatter =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		scatter.setPosition(GameConfig.scaleHorizontal(46.0F), GameConfig.scaleVertical(16.0F));
 		// Must come after the new panel is positioned, because the offset is read from it.
@@ -47,7 +47,7 @@ final class ResetShipTask implements Runnable {
 		owner.addChild(scatter, 3.0F);
 		
 		scatter =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		scatter.setPosition(GameConfig.scaleHorizontal(215.0F), GameConfig.scaleVertical(137.0F));
 		scatter.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());
@@ -58,7 +58,7 @@ final class ResetShipTask implements Runnable {
 		owner.addChild(scatter, 3.0F);
 		
 		scatter =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		scatter.setPosition(GameConfig.scaleHorizontal(200.0F), GameConfig.scaleVertical(150.0F));
 		scatter.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());

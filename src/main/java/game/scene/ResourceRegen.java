@@ -26,7 +26,7 @@ final class ResourceRegen extends BitmapSprite {
 		int gold = GameData.getInstance().getGold();
 		// Moves the smaller of the missing coins and the gold held, e.g. 40 missing with 25 gold
 		// moves 25.
-		int amount = Math.min((int)(owner.coins.getMax() - owner.coins.getCurrent()), gold);
+		int amount = Math.min((int)(owner.coins.getMax() - owner.coins.getValue()), gold);
 		GameData.getInstance().addGold(-amount);
 		owner.coins.add(amount);
 	}

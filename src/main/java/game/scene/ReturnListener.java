@@ -16,6 +16,6 @@ implements SpriteClickListener {
 
     @Override
     public final void onSpriteClick(Sprite sprite) {
-        this.owner.onClick();
+        this.owner.onBack();
     }
 }

@@ -21,7 +21,7 @@ final class ScaleAction extends Action {
 	}
 	
 	@Override
-	public final boolean isFinished()
+	public final boolean isDone()
 	{
 		return false;
 	}

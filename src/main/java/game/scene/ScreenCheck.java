@@ -15,8 +15,8 @@ final class ScreenCheck extends SpriteTouchController {
 	}
 
 	@Override
-	public final boolean checkScreen()
+	public final boolean onBack()
 	{	
-		return _gameScene.checkScreen();
+		return _gameScene.onBack();
 	}
 }

@@ -27,7 +27,7 @@ final class SellListener implements SpriteClickListener {
    public final void onSpriteClick(Sprite sprite) {
       SoundManager.getInstance().play((short)397);
       ActionRunner.getInstance().resumeActions(this.scene.priceLabel);
-      this.scene.buttonGroup.setActive(true);
+      this.scene.buttonGroup.setTouchEnabled(true);
       this.flyingSprite.runAction(RemoveSelf.create());
       // The cost is read before levelUp, so the price paid is the one shown on the panel.
       GameData.getInstance().addGold(-this.scene.levels[this.scene.levelIndex].levelData.getUpgradeCost());

@@ -1,7 +1,7 @@
 package game.scene;
 
 import app.action.Action;
-import app.action.Ease;
+import app.action.instant.RemoveSelf;
 import app.animation.TextureNode;
 import app.action.tween.Delay;
 import app.action.tween.FadeIn;
@@ -27,9 +27,9 @@ final class ShipSpawner implements Callback {
 	public final void onEvent(Achievement player)
 	{
 		// Ship sprite chosen by rank, with a label sprite attached as its child.
-		TextureNode ship = GameScene.createSprite(player.getRank());
+		TextureNode ship = GameScene.loadTextureNode(player.getRank());
 		
-		TextureNode text = GameScene.createSprite(68);
+		TextureNode text = GameScene.loadTextureNode(68);
 		ship.reAddChild(text);
 		
 		text.setPosition(GameConfig.scaleHorizontal(120.0F), GameConfig.scaleVertical(70.0F));

@@ -1,6 +1,6 @@
 package game.scene;
 
-import app.action.Ease;
+import app.action.instant.RemoveSelf;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.action.tween.Sequence;
@@ -22,7 +22,7 @@ final class SideSpawnTask implements Runnable {
 	public final void run()
 	{
 		AnimationPlayer testAnimation = 
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		testAnimation.setPosition(GameConfig.scaleHorizontal(55.0F), GameConfig.scaleVertical(139.0F));
 		// Read the panel position now, so leftPanel must already be placed.
@@ -35,7 +35,7 @@ final class SideSpawnTask implements Runnable {
 		owner.addChild(testAnimation, 3.0F);
 		
 		testAnimation = 
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		testAnimation.setPosition(GameConfig.scaleHorizontal(81.0F), GameConfig.scaleVertical(174.0F));
 		testAnimation.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());

@@ -26,7 +26,7 @@ final class SpawnPairTask implements Runnable {
 	public final void run()
 	{
 		AnimationPlayer testAnimation =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		testAnimation.setPosition(GameConfig.scaleHorizontal(150.0F), GameConfig.scaleVertical(130.0F));
 		// Offset by the panel's current position, like the second animation below.
@@ -39,7 +39,7 @@ final class SpawnPairTask implements Runnable {
 		owner.addChild(testAnimation, 4.0F);
 		
 		testAnimation =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		testAnimation.setPosition(GameConfig.scaleHorizontal(240.0F), GameConfig.scaleVertical(60.0F));
 		testAnimation.translate(owner.leftPanel.getPositionX(), owner.leftPanel.getPositionY());
 		

@@ -26,7 +26,7 @@ final class SpawnTask implements Runnable {
 	public final void run()
 	{
 		AnimationPlayer animator =
-			new AnimationPlayer(hll.kxyfyh.game.HookScene.frames);
+			new AnimationPlayer(hll.kxyfyh.game.HookScene.hookAnimation);
 		
 		animator.setPosition(GameConfig.scaleHorizontal(40.0F), GameConfig.scaleVertical(160.0F));
 		// Positions are panel-relative, so the left panel offset is added here.

@@ -18,6 +18,6 @@ implements SpriteClickListener {
     @Override
     public final void onSpriteClick(Sprite sprite) {
         SoundManager.getInstance().play((short)391);
-        GameScene.exitToMenu();
+        GameScene.closeAndReleaseMusic();
     }
 }

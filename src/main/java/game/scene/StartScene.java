@@ -55,10 +55,10 @@ public final class StartScene extends SensorNode {
       this.rightCharacter = new TextureNode(BitmapCache.getScaledBitmap(57, GameConfig.scaleX, GameConfig.scaleY));
       this.rightCharacter.setPosition(GameConfig.scaleHorizontal(256.0F) + GameConfig.designWidth, GameConfig.scaleVertical(-17.0F));
       background.addChild(this.rightCharacter, 1.0F);
-      this.logo = AnimationData.create((short)383, GameConfig.scaleVertical(383));
-      this.logo.setPivotPoint(GameConfig.scaleX, GameConfig.scaleY);
+      this.logo = AnimationData.load((short)383, GameConfig.tryOpenIndexed(383));
+      this.logo.buildAll(GameConfig.scaleX, GameConfig.scaleY);
       this.mascot = new AnimationPlayer(this.logo);
-      this.mascot.addListener(new IntervalAction(0, -1));
+      this.mascot.runAction(new IntervalAction(0, -1));
       this.mascot.setPosition(GameConfig.scaleHorizontal(-674.0F), GameConfig.scaleVertical(91.0F));
       background.reAddChild(this.mascot);
       this.touchEnabled = true;
@@ -107,7 +107,7 @@ public final class StartScene extends SensorNode {
             TextureNode node = this.startButton;
             // The node is registered with the action runner before runAction, presumably so the
             // fade is actually ticked.
-            ActionRunner.getInstance().add(node);
+            ActionRunner.getInstance().remove(node);
             this.startButton.runAction(FadeIn.of(0.2F));
          }
       }

@@ -31,10 +31,10 @@ extends ColorRect {
         this.owner = gameScene;
         // Children are positioned relative to the centre.
         this.setOffsetChildren(true);
-        TextureNode textureNode = GameScene.createTexture(13);
+        TextureNode textureNode = GameScene.loadTextureNode(13);
         textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
         this.reAddChild(textureNode);
-        TextureNode textureNode2 = GameScene.createTexture(125);
+        TextureNode textureNode2 = GameScene.loadTextureNode(125);
         textureNode2.setPosition(GameConfig.scaleHorizontal((float)12.0f), GameConfig.scaleVertical((float)-85.0f));
         this.reAddChild(textureNode2);
         // Maps each of the ten digits, in order, to its own glyph image id, so the number can be
@@ -75,7 +75,7 @@ extends ColorRect {
         // Alpha 0 must be set before the sequence starts, otherwise FadeIn would begin from full
         // opacity.
         this.setVisible(false);
-        this.setAlpha(0);
+        this.setAlpha2(0);
         // Touch input comes back only when the final step runs, 2 s + 0.5 s after entering, so
         // taps before that are ignored.
         Sequence sequence = Sequence.of(Delay.of(2.0f), new Idle(), FadeIn.of(0.5f), new RunAction(new DelayedRunnable(this)));
@@ -83,7 +83,7 @@ extends ColorRect {
     }
 
     @Override
-    public final boolean onClick() {
+    public final boolean onBack() {
         return true;
     }
 

@@ -24,7 +24,7 @@ final class FindTargetAction extends Action {
     }
 
     @Override
-    public final int getPriority() {
+    public final int getType() {
         return 1;
     }
 
@@ -61,7 +61,7 @@ final class FindTargetAction extends Action {
                 this.scene.target = bestEnt;
                 TextureNode model = this.scene.ropeNode;
                 // Stops any swing-back still running so RotateTo starts from the current angle.
-                ActionRunner.getInstance().stop(model);
+                ActionRunner.getInstance().remove(model);
                 SoundManager.getInstance().play((short) 396);
                 this.scene.ropeNode.runAction(Sequence.of(RotateTo.of(0.2f, bestAngle), new RunAction(new ReelInTask(this))));
             }
@@ -69,12 +69,12 @@ final class FindTargetAction extends Action {
     }
 
     @Override
-    public final void step(SceneNode target) {
-        super.step(target);
+    public final void start(SceneNode target) {
+        super.start(target);
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean isDone() {
         return false;
     }
 }

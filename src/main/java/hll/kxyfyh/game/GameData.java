@@ -158,7 +158,7 @@ public final class GameData {
     public final void showHelpDialog() {
         this.helpShown = true;
         ScreenAnimation anim = ScreenAnimation.create();
-        anim.setScene(new TripleButtonScene());
+        anim.reAddChild(new TripleButtonScene());
         GameView.getInstance().pushScreen(SceneTransition.create(1.0f, anim, -16777216));
     }
 

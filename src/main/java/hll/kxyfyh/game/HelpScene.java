@@ -23,7 +23,7 @@ public final class HelpScene extends BitmapSprite {
         this.normalBitmap = bitmap;
         // Bounds come from the shared back image, not from the given bitmap, so every instance has
         // the same hit area.
-        setBounds(backSprite.getBounds());
+        setPivot(backSprite.getBounds());
         updateBounds();
     }
 

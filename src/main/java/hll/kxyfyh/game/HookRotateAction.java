@@ -20,8 +20,8 @@ final class HookRotateAction extends Action {
     }
 
     @Override
-    public final void step(SceneNode target) {
-        super.step(target);
+    public final void start(SceneNode target) {
+        super.start(target);
         // Angle from hookTip to the target, minus angleOffset, so it matches the rope's rotation
         // frame.
         float rotateAngle = ((float) Math.toDegrees(Math.atan2((double) (this.scene.target.getPositionY() - this.scene.hookTip.y), (double) (this.scene.target.getPositionX() - this.scene.hookTip.x)))) - this.scene.angleOffset;

@@ -3,6 +3,7 @@ package hll.kxyfyh.game;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.action.ActionRunner;
+import app.action.Ease;
 import app.action.Repeat;
 import app.action.Speed;
 import app.action.instant.RunAction;
@@ -49,7 +50,7 @@ public final class HookScene extends SceneNode {
     }
 
     static {
-        AnimationData loadAnimation = AnimationData.loadAnimation((short) 385, GameConfig.scaleVertical(385));
+        AnimationData loadAnimation = AnimationData.load((short) 385, GameConfig.tryOpenIndexed(385));
         hookAnimation = loadAnimation;
         loadAnimation.buildAll(GameConfig.scaleX, GameConfig.scaleY);
     }
@@ -86,7 +87,7 @@ public final class HookScene extends SceneNode {
             scene.setZOrder(2);
             // After 0.2 s, rotation steps repeat every 0.1 s and the hit sound every 0.25 s,
             // running in parallel.
-            Repeat pullCycle = Repeat.of(Sequence.of(Delay.of(0.2f), Parallel.of(Repeat.forever(Sequence.of(new HookRotateAction(scene), Delay.of(0.1f))), Repeat.forever(Sequence.of(new RunAction(new PlayHitSoundTask(scene)), Delay.of(0.25f))))), 0.01f);
+            Ease pullCycle = Ease.of(Sequence.of(Delay.of(0.2f), Parallel.of(Repeat.forever(Sequence.of(new HookRotateAction(scene), Delay.of(0.1f))), Repeat.forever(Sequence.of(new RunAction(new PlayHitSoundTask(scene)), Delay.of(0.25f))))), 0.01f);
             scene.hookPlayer.runAction(Sequence.of(Delay.of(0.2f), Speed.of(new IntervalAction(1, -1), 1.5f)));
             scene.runActionDelayed(pullCycle, 2);
         } else {
@@ -137,7 +138,7 @@ public final class HookScene extends SceneNode {
         setZOrder(1);
         setZOrder(2);
         AnimationPlayer model = this.hookPlayer;
-        ActionRunner.getInstance().stop(model);
+        ActionRunner.getInstance().remove(model);
         this.hookPlayer.runAction(new IntervalAction(0, 0));
         if (this.ropeNode.getRotation() != 0.0f) {
             this.ropeNode.runAction(Parallel.of(RotateTo.of(0.4f, 0.0f), new RunAction(new PlayMissSoundTask(this))));

@@ -12,6 +12,6 @@ final class SceneResumeTask implements Runnable {
 
     @Override
     public final void run() {
-        Ship.resume(this.ship);
+        Ship.hitTarget(this.ship);
     }
 }

@@ -78,8 +78,8 @@ public final class Ship extends AnimationPlayer implements TouchListener
 		// instead of firing.
 		if (1 == state && Math.hypot(p.x, p.y) < GameConfig.scaleHorizontal(60))
 		{
-			ScreenAnimation transition = ScreenAnimation.updateOffset();
-			transition.setNextScene(new BattleScene());
+			ScreenAnimation transition = ScreenAnimation.create();
+			transition.reAddChild(new BattleScene());
 			GameView.getInstance().pushScreen(transition);
 			return true;
 		}

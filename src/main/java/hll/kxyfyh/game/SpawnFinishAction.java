@@ -17,6 +17,6 @@ final class SpawnFinishAction implements NodeListener {
 
     @Override
     public final void update(float dt) {
-        this.spawner.callback.onEntityReady(this.entity);
+        this.spawner.callback.onEntity(this.entity);
     }
 }

@@ -6,7 +6,7 @@ import game.boss.GameEntity;
  * Callbacks from TargetSpawner for a finished wave and for each entity ready to be placed.
  */
 public interface SpawnerCallback {
-    void onWaveComplete();
+    void onStart();
 
-    void onEntityReady(GameEntity gameEntity);
+    void onEntity(GameEntity gameEntity);
 }

@@ -51,23 +51,23 @@ public final class TargetSpawner {
         switch (this.type) {
             case 0:
                 entity = new Boss(this.scale);
-                entity.spawn();
+                entity.bringToFront();
                 break;
             case 1:
                 entity = new SecondBoss(this.scale);
-                entity.spawn();
+                entity.bringToFront();
                 break;
             case 2:
                 entity = new BossSprite(this.scale);
-                entity.spawn();
+                entity.bringToFront();
                 break;
             case 3:
                 entity = new MinionSprite(this.scale);
-                entity.spawn();
+                entity.bringToFront();
                 break;
             case 4:
                 entity = new TurretSprite(this.scale);
-                entity.spawn();
+                entity.bringToFront();
                 break;
             default:
                 return;
@@ -78,7 +78,7 @@ public final class TargetSpawner {
         entity.setPosition(this.startX + ((float) index) * GameConfig.scaleHorizontal(((float) (Math.random() * 50.0d)) + 50.0f), this.startY);
         // Each entity is announced after index seconds plus a random extra under 1 s, so a batch
         // appears staggered.
-        ActionScheduler.getInstance().add(new ListenerEntry(new SpawnFinishAction(this, entity), ((float) index) * 1.0f + ((float) (Math.random() * 1.0d)), true));
+        ActionScheduler.getInstance().addEntry(new ListenerEntry(new SpawnFinishAction(this, entity), ((float) index) * 1.0f + ((float) (Math.random() * 1.0d)), true));
         this.spawned++;
         // With waveSize 4, the fourth spawn resets spawned to 0 and makes the next wave 8 long.
         if (this.spawned >= this.waveSize) {
@@ -87,7 +87,7 @@ public final class TargetSpawner {
             this.batchSize++;
             this.scale *= 1.5f;
             // callback must be set by start first, or this call fails.
-            this.callback.onWaveComplete();
+            this.callback.onStart();
         }
     }
 
