@@ -78,7 +78,7 @@ extends ColorRect {
     }
 
     /**
-     * Any click that reaches the backdrop closes the overlay and gives control back to the owner.
+     * Back, or the continue button, closes the overlay and gives control back to the owner.
      */
     @Override
     public final boolean onBack() {

@@ -105,8 +105,7 @@ public final class StartScene extends SensorNode {
          if(touch) {
             this.startButton.setAlpha2(0);
             TextureNode node = this.startButton;
-            // The node is registered with the action runner before runAction, presumably so the
-            // fade is actually ticked.
+            // Drops a fade still running from an earlier entry before the new one starts.
             ActionRunner.getInstance().remove(node);
             this.startButton.runAction(FadeIn.of(0.2F));
          }
