@@ -4,7 +4,7 @@ import app.sprite.Sprite;
 import app.sprite.SpriteClickListener;
 
 /**
- * Routes the button to the scene's onClick, which pops the screen.
+ * Routes the button to the scene's onBack, which pops the screen.
  */
 final class ReturnListener
 implements SpriteClickListener {

@@ -3,6 +3,7 @@ package app.scene;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,26 +39,45 @@ public final class GameHarness {
     public final Bitmap screen = Bitmap.createBitmap(854, 480, Bitmap.Config.ARGB_8888);
     private final Canvas canvas = new Canvas(screen);
 
-    private GameHarness() {
+    private GameHarness(Runnable beforeCreate) {
         resetSingletons();
+        beforeCreate.run();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).create();
         activity = controller.get();
         view = GameView.getInstance();
         // Joins the real render thread before onResume asks it for a frame.
         view.requestRender();
-        controller.start().resume();
+        controller.start().resume().visible();
         step(1);
     }
 
     /** Starts the game with fresh singletons and preferences, as on a first run. */
     public static GameHarness start() {
-        return new GameHarness();
+        return new GameHarness(() -> { });
+    }
+
+    /** Starts the game after beforeCreate has run on the fresh state (to store preferences, say). */
+    public static GameHarness start(Runnable beforeCreate) {
+        return new GameHarness(beforeCreate);
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+    }
+
+    /** From the title: the start gesture, then the fade to the menu. */
+    public GameHarness toMenu() {
+        touch(MotionEvent.ACTION_DOWN, 643, 399);
+        touch(MotionEvent.ACTION_MOVE, 643, 399);
+        touch(MotionEvent.ACTION_UP, 643, 399);
+        seconds(2.5f);
+        return this;
     }
 
     private static void resetSingletons() {
         for (String name : new String[] {"gamedata", "yk_sound", "yk_music"}) {
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, 0).edit().clear().commit();
+            prefs(name).edit().clear().commit();
         }
         setStatic(TouchDispatcher.class, "instance", null);
         setStatic(GameData.class, "instance", null);
