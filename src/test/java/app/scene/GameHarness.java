@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 
 import app.action.ActionRunner;
 import app.action.ActionScheduler;
+import app.animation.NodeProbe;
 import app.animation.SceneNode;
 import app.music.MusicManager;
 import app.sound.SoundManager;
@@ -135,6 +136,21 @@ public final class GameHarness {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         step(1);
+    }
+
+    /** Taps the node's origin (the centre of a centred control). */
+    public void tap(SceneNode node) {
+        float[] at = NodeProbe.origin(node);
+        tap(at[0], at[1]);
+    }
+
+    /** Saves the screen as a PNG under target/, for a look at it. */
+    public void save(String name) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/" + name + ".png")) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public boolean back() {
