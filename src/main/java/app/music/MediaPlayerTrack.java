@@ -49,7 +49,7 @@ final class MediaPlayerTrack implements MediaPlayer.OnCompletionListener, MediaP
     }
     
     /**
-     * Does nothing before onPrepared or while disabled; start failures are swallowed.
+     * Does nothing before the track is prepared or while disabled; start failures are swallowed.
      */
     @Override
     public final void play() {
