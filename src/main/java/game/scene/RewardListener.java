@@ -1,6 +1,5 @@
 package game.scene;
 
-import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.sound.SoundManager;

@@ -3,7 +3,6 @@ package game.scene;
 import app.action.Action;
 import app.action.instant.RemoveSelf;
 import app.action.instant.RunAction;
-import app.action.Ease;
 import app.animation.AnimationPlayer;
 import app.animation.IntervalAction;
 import app.action.tween.Delay;
