@@ -164,11 +164,7 @@ public final class GameHarness {
         return (SceneNode) view.getCurrentScreen().getChildren().get(0);
     }
 
-    /** The first node of the given type in the current screen, or null. */
-    public <T> T find(Class<T> type) {
-        return find(view.getCurrentScreen(), type);
-    }
-
+    /** The first node of the given type in the node's tree, or null. */
     public static <T> T find(SceneNode node, Class<T> type) {
         if (type.isInstance(node)) return type.cast(node);
         for (Object child : (Vector<?>) node.getChildren()) {
