@@ -232,9 +232,8 @@ public final class AnimationData
             for (int l = 0; l < unsignedByte; ++l) {
                 this.frames[k][l] = new ChunkHeader(dataInputStream);
             }
-            // read may fill fewer than four bytes; readFully is not used here.
-            dataInputStream.read(this.frameTints[k]);
-            dataInputStream.read(this.frameSizes[k]);
+            dataInputStream.readFully(this.frameTints[k]);
+            dataInputStream.readFully(this.frameSizes[k]);
         }
         final int unsignedShort3 = dataInputStream.readUnsignedShort();
         this.sequenceFlags = new byte[unsignedShort3];
@@ -286,7 +285,7 @@ public final class AnimationData
     public final void releaseBuffers() {
         if (this.buffers != null) {
             for (int i = 0; i < this.buffers.length; ++i) {
-                if (this.buffers[i] != null && !this.buffers[i].bitmap.isRecycled()) {
+                if (this.buffers[i] != null && this.buffers[i].bitmap != null && !this.buffers[i].bitmap.isRecycled()) {
                     AnimationData.totalBufferArea -= this.buffers[i].bitmap.getWidth() * this.buffers[i].bitmap.getHeight();
                     DebugLog.debug("AnimationData", String.format("area:%s   recycle AnimationBuff w:%d h:%d", AnimationData.totalBufferArea, this.buffers[i].bitmap.getWidth(), this.buffers[i].bitmap.getHeight()));
                     this.buffers[i].bitmap.recycle();

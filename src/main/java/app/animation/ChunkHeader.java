@@ -9,8 +9,7 @@ final class ChunkHeader {
     columns = in.readShort();
     rows = in.readShort();
     frameCount = in.readShort();
-    // A single read may fill fewer than four bytes, which would misalign the data after it.
-    in.read(reserved);
+    in.readFully(reserved);
   }
 
   byte[] reserved = new byte[4];

@@ -95,22 +95,33 @@ public final class NetworkDataSource implements DataSource {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         InputStream in = connection.getInputStream();
         byte[] buf = new byte[8192];
-        while (true) {
-            int n = in.read(buf);
-            if (n == -1) {
-                break;
+        try {
+            while (true) {
+                int n = in.read(buf);
+                if (n == -1) {
+                    break;
+                }
+                baos.write(buf, 0, n);
             }
-            baos.write(buf, 0, n);
+        } finally {
+            in.close();
+            connection.disconnect();
         }
-        in.close();
         baos.flush();
         baos.close();
         
         // Creates subfolders named in the file name before writing.
         targetFile.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(targetFile);
-        out.write(baos.toByteArray());
-        out.flush();
+        try {
+            out.write(baos.toByteArray());
+            out.flush();
+        } catch (IOException e) {
+            // A partial file would later be served as a valid cached copy.
+            out.close();
+            targetFile.delete();
+            throw e;
+        }
         out.close();
         baos.close();
     }

@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 /**
- * Draws a frame only when one has been requested and rendering is not paused, then sleeps to hold
- * at most one frame per frameInterval milliseconds.
+ * Once a frame has been requested, draws frames continuously while rendering is not paused,
+ * sleeping to hold at most one frame per frameInterval milliseconds.
  */
 public final class RenderThread extends Thread {
     /**
@@ -114,6 +114,7 @@ public final class RenderThread extends Thread {
                         try {
                             view.drawFrame(canvas);
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } finally {

@@ -107,7 +107,7 @@ final class MediaPlayerTrack implements MediaPlayer.OnCompletionListener, MediaP
                 this.player.prepare();
                 this.prepared = true;
             }
-            catch (IOException ex) {
+            catch (IOException | IllegalStateException ex) {
                 ex.printStackTrace();
             }
         }

@@ -129,6 +129,10 @@ implements TouchListener, SensorEventListener
     super.onExit();
     // Always removed on exit, whatever the flag, so a node is not left listening after it leaves.
     TouchDispatcher.getInstance().removeListener(this);
+    if (sensorEnabled)
+    {
+      sensorManager.unregisterListener(this);
+    }
   }
 
   @Override public void onAccuracyChanged(Sensor sensor, int accuracy)

@@ -42,7 +42,9 @@ abstract class BaseSprite implements Sprite {
         options.inJustDecodeBounds = true;
         try {
             if (sourceRect == null) {
-                BitmapFactory.decodeStream(openStream(), null, options);
+                InputStream in = openStream();
+                BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 // Example: a 100x50 image at scale 1.5 gives 150x75.
                 size = new Size(
                     (int) Math.ceil(options.outWidth * scaleX),
@@ -62,7 +64,9 @@ abstract class BaseSprite implements Sprite {
         synchronized (this) {
             if (bitmap == null || bitmap.isRecycled()) {
                 try {
-                    bitmap = BitmapFactory.decodeStream(openStream(), null, options);
+                    InputStream in = openStream();
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                    in.close();
                     
                     // Scaled or cropped sprites are redrawn into a new bitmap of the precomputed
                     // size and the decoded one is freed.

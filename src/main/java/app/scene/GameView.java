@@ -171,7 +171,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
     /**
      * The stack must not be empty.
      */
-    public final void replaceScreen(ScreenAnimation screen) {
+    public final synchronized void replaceScreen(ScreenAnimation screen) {
         int stackSize = screenStack.size();
         screenStack.set(stackSize - 1, screen);
         pendingScreen = screen;
@@ -181,7 +181,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
      * Screen changes happen here on the render thread, so pushes and pops take effect at the next
      * frame.
      */
-    protected final void drawFrame(Canvas canvas) {
+    protected final synchronized void drawFrame(Canvas canvas) {
         if (pendingScreen != null) {
             boolean currentTransition = (currentScreen instanceof TransitionScene);
             boolean pendingTransition = (pendingScreen instanceof TransitionScene);
@@ -215,7 +215,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
         listeners.remove(listener);
     }
 
-    public final void pushScreen(ScreenAnimation screen) {
+    public final synchronized void pushScreen(ScreenAnimation screen) {
         screenStack.add(screen);
         pendingScreen = screen;
     }
@@ -223,7 +223,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
     /**
      * Popping the last screen resets the game and finishes the activity.
      */
-    public final void popScreen() {
+    public final synchronized void popScreen() {
         screenStack.remove(screenStack.size() - 1);
         
         int stackSize = screenStack.size();
@@ -238,7 +238,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
      * Clears screens, touch handlers and actions, closes the activity and recycles every cached
      * bitmap.
      */
-    public final void reset() {
+    public final synchronized void reset() {
         screenStack.clear();
         
         if (currentScreen != null) {

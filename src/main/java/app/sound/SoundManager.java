@@ -83,6 +83,7 @@ public final class SoundManager {
 							.getAssets()
 							.openFd(GameConfig.dataSource.resolvePath(path));
 					Integer poolId = soundPool.load(afd, 1);
+					afd.close();
 
 					soundIds.put(soundId, poolId);
 				}
@@ -121,6 +122,7 @@ public final class SoundManager {
 			int vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 			poolId = soundPool.play(poolId, vol, vol, 1, 0, 1);
+			playingSounds.add(poolId);
 
 		} else {
 			poolId = -1;

@@ -78,6 +78,14 @@ public class SpriteTouchController extends SensorNode
      */
     @Override
     public final boolean onDown(final MotionEvent motionEvent) {
+        // A down while still acquired means the last touch was cancelled without an up: its sprite
+        // is released and the new touch is hit-tested afresh.
+        if (this.touchState == TOUCH_ACQUIRED) {
+            if (this.selectedSprite != null) {
+                this.selectedSprite.release();
+            }
+            this.touchState = TOUCH_IDLE;
+        }
         if (this.touchState == TOUCH_IDLE) {
             this.selectedSprite = this.findSpriteAt(motionEvent);
             if (this.selectedSprite != null) {

@@ -43,7 +43,7 @@ public class ActionFrameworkTest {
     }
 
     @Test
-    public void sequencePassesZeroTimeActionsInOneFrameAndCountsTimeOnce() {
+    public void sequencePassesZeroTimeActionsInOneFrameCountsTimeOnceAndStopsItsRunningAction() {
         node.runAction(Sequence.of(record("a"), Delay.of(0), record("b"), MoveTo.of(1, 100, 0), record("c")));
         assertEquals(List.of("a"), log);
         frames(1, 0.5f);
@@ -55,6 +55,14 @@ public class ActionFrameworkTest {
         frames(1, 0.5f);
         assertEquals(100, node.getPositionX(), 0.01f);
         assertEquals(List.of("a", "b", "c"), log);
+
+        // Stopping a sequence midway stops the action it is running.
+        Action running = Parallel.of(Delay.of(1));
+        Action sequence = Sequence.of(running, record("never"));
+        sequence.start(node);
+        sequence.update(0.1f);
+        sequence.stop();
+        assertTrue(running.isDone());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.animation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import app.action.tween.Sequence;
 import app.core.AssetDataSource;
 import app.core.GameConfig;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AnimationTest {
     private final List<Integer> frames = new ArrayList<>();
+    private AnimationData minion;
     private AnimationPlayer player;
 
     @Before
@@ -32,7 +36,7 @@ public class AnimationTest {
         GameConfig.init(context, new AssetDataSource(context));
         GameConfig.resetScale();
         ActionRunner.getInstance().clear();
-        AnimationData minion = AnimationData.load((short) 386, GameConfig.tryOpenIndexed(386));
+        minion = AnimationData.load((short) 386, GameConfig.tryOpenIndexed(386));
         assertEquals(5, minion.sequences.length);
         assertEquals(9, minion.sequenceFlags[1]);
         player = new AnimationPlayer(minion);
@@ -80,5 +84,19 @@ public class AnimationTest {
         player.runAction(new IntervalAction(1, 0));
         run(0.3f);
         assertTrue(frames.size() >= 3);
+    }
+
+    @Test
+    public void dataDeliveredAByteAtATimeLoadsTheSameAnimation() {
+        FilterInputStream trickle = new FilterInputStream(GameConfig.tryOpenIndexed(386)) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+        // Another cache key, so the data is parsed again.
+        AnimationData again = AnimationData.load((short) 1386, trickle);
+        assertArrayEquals(minion.frameSizes, again.frameSizes);
+        assertArrayEquals(minion.sequences, again.sequences);
     }
 }

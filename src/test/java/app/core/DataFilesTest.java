@@ -8,7 +8,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import app.geom.Sprite;
+import app.scene.BitmapCache;
+
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -51,6 +55,31 @@ public class DataFilesTest {
         byte[] bulk = readAll(GameConfig.openIndexed(4), 5);
         assertArrayEquals(single, bulk);
         assertEquals(GameConfig.dataSource.open("i4.png").available() + 20, single.length);
+    }
+
+    @Test
+    public void spritesCloseEveryStreamTheyDecode() {
+        int[] open = {0};
+        DataSource assets = GameConfig.dataSource;
+        GameConfig.dataSource = new DataSource() {
+            public InputStream open(String name) throws IOException {
+                open[0]++;
+                return new FilterInputStream(assets.open(name)) {
+                    @Override
+                    public void close() throws IOException {
+                        open[0]--;
+                        super.close();
+                    }
+                };
+            }
+            public String resolvePath(String name) { return assets.resolvePath(name); }
+        };
+        // A scale no other test uses, so the sprite is new: its bounds, pixels and a reload.
+        Sprite sprite = BitmapCache.getScaledBitmap(59, 0.5f, 0.5f);
+        sprite.getBitmap();
+        sprite.recycle();
+        sprite.getBitmap();
+        assertEquals(0, open[0]);
     }
 
     private static byte[] readAll(InputStream in, int chunk) throws IOException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,9 @@ import android.view.MotionEvent;
 
 import app.animation.SceneNode;
 import app.scene.GameHarness;
+import app.sound.SoundManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,11 @@ public class MenuTest {
     @Test
     public void aboutShowsItsDialogWithOneButton() {
         GameHarness game = GameHarness.start().toMenu();
+        // A press that the system cancels clicks nothing, and the next touch is hit-tested anew.
+        game.touch(MotionEvent.ACTION_DOWN, BUTTON_X, ABOUT_Y);
+        game.touch(MotionEvent.ACTION_CANCEL, BUTTON_X, ABOUT_Y);
+        game.tap(250, 240);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         game.tap(BUTTON_X, ABOUT_Y);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -122,6 +131,8 @@ public class MenuTest {
         game.tap(39, 125);
         assertFalse(GameHarness.prefs("yk_sound").getBoolean("open", true));
         assertEquals(red, game.pixel(60, 140));
+        // The start sound played on the title is paused with the sound.
+        assertFalse(((List<?>) GameHarness.getField(SoundManager.getInstance(), "pausedSounds")).isEmpty());
         game.tap(39, 125);
         assertTrue(GameHarness.prefs("yk_sound").getBoolean("open", false));
         assertNotEquals(red, game.pixel(60, 140));

@@ -9,11 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
+import app.core.DataSource;
+import app.core.GameConfig;
 import app.music.MusicManager;
+import app.music.MusicTrack;
 import app.scene.GameHarness;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 1 and 2: the title screen and its start gesture. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,21 @@ public class TitleTest {
         assertFalse(title.startButton.isVisible());
         game.seconds(2.5f);
         assertTrue(game.scene() instanceof MenuScene);
+    }
+
+    @Test
+    public void aTrackWhoseFileIsMissingStaysSilent() {
+        GameHarness game = GameHarness.start();
+        // As on a device, preparing a player that has no file throws.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        DataSource assets = GameConfig.dataSource;
+        GameConfig.dataSource = new DataSource() {
+            public InputStream open(String name) throws IOException { return assets.open(name); }
+            public String resolvePath(String name) { return "missing/" + name; }
+        };
+        MusicTrack track = MusicManager.getInstance().obtainPlayer("missing", game.activity, 390);
+        track.prepare();
+        track.play();
+        assertFalse(track.isPlaying());
     }
 }

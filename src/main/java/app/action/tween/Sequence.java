@@ -70,10 +70,10 @@ extends CompositeAction
   
   @Override public final void stop()
   {
-    // Stops every action from index onward, which are the ones not yet started.
-    while (index < actions.length)
+    // Stops the running action; the ones after it were never started.
+    if (!done)
     {
-      actions[index++].stop();
+      current.stop();
     }
     
     done = true;
