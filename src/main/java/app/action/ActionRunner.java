@@ -52,7 +52,7 @@ public final class ActionRunner
     entries.remove(node);
   }
   
-  /** Drops the node's actions of the given type. */
+  /** Stops and drops the node's actions of the given type. */
   public synchronized void setOrder(int type, SceneNode node)
   {
     Entry entry = entries.get(node);
@@ -60,7 +60,7 @@ public final class ActionRunner
     
     for (int i = entry.actions.size() - 1; i >= 0; i--)
     {
-      if (entry.actions.get(i).getType() == type) entry.actions.remove(i);
+      if (entry.actions.get(i).getType() == type) entry.actions.remove(i).stop();
     }
   }
   

@@ -40,9 +40,9 @@ final class BossEventListener implements IndexListener {
 			// Control points are relative to the shot's start point, so subtracting its position
 			// aims control1 at a fixed screen spot.
 			points.control1 = new FloatPoint(GameConfig.scaleHorizontal(-200)-shotSprite.getPositionX(),GameConfig.scaleVertical(30)-shotSprite.getPositionY());
-	        // totalPathLength is already scaled and is scaled again here and on the end point.
-	        points.control2 = new FloatPoint(points.start.x - GameConfig.scaleHorizontal(totalPathLength/3),points.start.y - GameConfig.scaleVertical(200));
-			points.end = new FloatPoint(points.start.x - GameConfig.scaleHorizontal(totalPathLength*4/5),points.start.y - GameConfig.scaleVertical(250));
+	        // totalPathLength is already scaled.
+	        points.control2 = new FloatPoint(points.start.x - totalPathLength/3,points.start.y - GameConfig.scaleVertical(200));
+			points.end = new FloatPoint(points.start.x - totalPathLength*4/5,points.start.y - GameConfig.scaleVertical(250));
 			// Knockback and the impact sequence 6 happen only after the Bezier flight finishes;
 			// removeSelf runs after the impact plays once.
 			shotSprite.runAction(Sequence.of(Parallel.of(BezierTween.of(points),RotateBy.of()),new RunAction(new BossAttackEndRunnable(this,shotSprite)),new IntervalAction(6,0),RemoveSelf.create()));

@@ -20,7 +20,7 @@ final class CycleStep implements Runnable {
 	@Override
 	public final void run()
 	{
-		// Keep the old banner so it can be faded out after the new one is added.
+		// Keep the old banner so it can be removed once the new one has faded in above it.
 		SceneNode old = task._scene.banner;
 		task._scene.variant++;
 		// Wraps the index, e.g. with 3 ids: variant 2 becomes 3, then 0.

@@ -77,9 +77,9 @@ extends SensorNode {
         // After the loop, f2 holds the x position of the last column.
         this.scrollLayer.setPivot(f2, this.getAnchorY());
         this.scrollOffset = 0.0f;
-        // This is the furthest the layer may scroll left. It can be negative when the columns are
-        // narrower than the screen, and the clamp then holds the layer at 0.
-        this.scrollLimit = f2 - GameConfig.designWidth + GameConfig.scaleHorizontal((float)150.0f);
+        // This is the furthest the layer may scroll left. It is 0 when the columns are narrower
+        // than the screen, so the clamp then holds the layer at 0.
+        this.scrollLimit = Math.max(0.0f, f2 - GameConfig.designWidth + GameConfig.scaleHorizontal((float)150.0f));
         Sprite sprite = BitmapCache.getScaledBitmap(78, GameConfig.scaleX, GameConfig.scaleY);
         BitmapSprite bitmapSprite = new BitmapSprite(sprite, sprite, (byte)0);
         bitmapSprite.setListener(new ReturnListener(this));

@@ -119,6 +119,12 @@ public final class GameHarness {
         }
     }
 
+    /** One frame that took the given time, as after a stall. */
+    public void longFrame(long millis) {
+        view.update(millis);
+        view.drawFrame(canvas);
+    }
+
     public void seconds(float seconds) {
         step(Math.round(seconds * 50));
     }

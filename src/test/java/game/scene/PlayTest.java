@@ -185,6 +185,12 @@ public class PlayTest {
         game.seconds(1);
         assertTrue(target.buildTransform() < life);
         assertTrue(hook.getChildren().size() > 0);
+
+        // A long frame in which the pull finishes the target ends the pull and starts a new search.
+        target.update(0.01f - target.buildTransform());
+        game.longFrame(500);
+        assertTrue(target.updateOffset());
+        assertNull(GameHarness.getField(hook, "target"));
     }
 
     @Test
