@@ -70,6 +70,6 @@ final class ResourceSprite extends BaseSprite {
     }
 
     public final String toString() {
-        return tableLoaded ? (String) nameTable.get(Integer.valueOf(index)) : super.toString();
+        return tableLoaded && nameTable.containsKey(Integer.valueOf(index)) ? (String) nameTable.get(Integer.valueOf(index)) : super.toString();
     }
 }
