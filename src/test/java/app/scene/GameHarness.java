@@ -114,13 +114,12 @@ public final class GameHarness {
     public void step(int frames) {
         for (int i = 0; i < frames; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            view.update(20);
-            view.drawFrame(canvas);
+            frame(20);
         }
     }
 
-    /** One frame that took the given time, as after a stall. */
-    public void longFrame(long millis) {
+    /** One update and one drawn frame that took the given time (more than 20 ms, say, after a stall). */
+    public void frame(long millis) {
         view.update(millis);
         view.drawFrame(canvas);
     }

@@ -188,7 +188,7 @@ public class PlayTest {
 
         // A long frame in which the pull finishes the target ends the pull and starts a new search.
         target.update(0.01f - target.buildTransform());
-        game.longFrame(500);
+        game.frame(500);
         assertTrue(target.updateOffset());
         assertNull(GameHarness.getField(hook, "target"));
     }
