@@ -10,7 +10,7 @@ public class Action
 {
   protected SceneNode target;
   
-  /** The channel the action runs on; SceneNode.setZOrder stops all actions of one type. */
+  /** The channel the action runs on; SceneNode.stopActionsByType stops all actions of one type. */
   private int type;
   
   public void start(SceneNode target)

@@ -53,7 +53,7 @@ public final class ActionRunner
   }
   
   /** Stops and drops the node's actions of the given type. */
-  public synchronized void setOrder(int type, SceneNode node)
+  public synchronized void removeByType(int type, SceneNode node)
   {
     Entry entry = entries.get(node);
     if (entry == null) return;

@@ -35,11 +35,12 @@ public class SceneNode {
    * The position is applied after rotation and scale, so it is never rotated or scaled itself.
    */
   private FloatPoint position    = new FloatPoint();
-  private FloatPoint size        = new FloatPoint();
+  private FloatPoint anchor      = new FloatPoint();
   /**
-   * The offset is always pivot times size; setPivot, setSize and setScale keep it in step.
+   * The offset is always content size times anchor; setContentSize, setAnchor and setScale keep it
+   * in step.
    */
-  private Vector2    pivot       = new Vector2();
+  private Vector2    contentSize = new Vector2();
   private Vector2    offset      = new Vector2();
   private Matrix     transform   = new Matrix();
   private FloatPoint scale       = new FloatPoint(1f, 1f);
@@ -66,15 +67,15 @@ public class SceneNode {
   private int        tag = -1;
 
   public SceneNode() {
-    setSize(0.5f, 0.5f);
+    setAnchor(0.5f, 0.5f);
   }
 
   /**
-   * With pivot (40, 20) and size (0.5, 0.5) the offset is (20, 10), the centre of a 40 by 20 box.
+   * With content size (40, 20) and anchor (0.5, 0.5) the offset is (20, 10), the centre of a 40 by 20 box.
    */
   private void updateOffset() {
-    offset.x = pivot.x * size.x;
-    offset.y = pivot.y * size.y;
+    offset.x = contentSize.x * anchor.x;
+    offset.y = contentSize.y * anchor.y;
     transformDirty = true;
   }
 
@@ -126,12 +127,12 @@ public class SceneNode {
     }
   }
 
-  public final void show() {
+  public final void cleanup() {
     // This drops the actions of the node and its subtree from the runner; it does not change the
     // visible flag.
     ActionRunner.getInstance().remove(this);
     if (children != null) {
-      for (int i = 0; i < children.size(); i++) ((SceneNode) children.get(i)).show();
+      for (int i = 0; i < children.size(); i++) ((SceneNode) children.get(i)).cleanup();
     }
   }
 	
@@ -192,20 +193,20 @@ public class SceneNode {
 	}
 
   /** Run an action on this node */
-  public final void runAction(Action callback) {
+  public final void runAction(Action action) {
     // Actions started before the node enters are passed with a flag saying it is not yet in a
     // scene.
-    ActionRunner.getInstance().runAction(this, callback, !entered);
+    ActionRunner.getInstance().runAction(this, action, !entered);
   }
 
-  /** Run an action on this node after setting its type ({@code delay} is the type's tag) */
-	public final void runActionDelayed(Action callback, int delay) {
-	  callback.setType(delay);
-	  ActionRunner.getInstance().runAction(this, callback, !entered);
+  /** Run an action on this node after setting its type */
+	public final void runAction(Action action, int type) {
+	  action.setType(type);
+	  ActionRunner.getInstance().runAction(this, action, !entered);
 	}
 
   /** Remove the child with the given {@code tag}, if there is one */
-  public final void removeChildAt(int tag, boolean cleanup) {
+  public final void removeChildByTag(int tag, boolean cleanup) {
     SceneNode child = getChildByTag(tag);
     if (child != null) removeChild(child, cleanup);
   }
@@ -218,7 +219,7 @@ public class SceneNode {
     if (children != null && child != null) {
       // The child exits while it still has a parent, and is detached afterwards.
       if (entered) child.onExit();
-      if (cleanup) child.show();
+      if (cleanup) child.cleanup();
       child.parent = null;
       children.remove(child);
     }
@@ -275,20 +276,20 @@ public class SceneNode {
   }
 
   /** Set the content dimensions used together with the size factors to compute the offset */
-  public final void setPivot(float x, float y) {
-    this.pivot.x = x; this.pivot.y = y;
+  public final void setContentSize(float x, float y) {
+    this.contentSize.x = x; this.contentSize.y = y;
     updateOffset();
   }
 
   /** Set the content dimensions from the given {@link Size} */
-  public final void setPivot(Size s) {
-    setPivot(s.width, s.height);
+  public final void setContentSize(Size s) {
+    setContentSize(s.width, s.height);
   }
 
 	/** Set the relative factors applied to the content dimensions to compute the offset */
-  public final void setSize(float width, float height) {
-    this.size.x = width;
-    this.size.y = height;
+  public final void setAnchor(float x, float y) {
+    this.anchor.x = x;
+    this.anchor.y = y;
     updateOffset();
   }
 
@@ -307,14 +308,14 @@ public class SceneNode {
   }
 
   /** Set the alpha value for this node and its children; values of 255 or more become -1 */
-  public void setAlpha2 (int alpha) {
+  public void setAlpha (int alpha) {
     // Children get the changed value, so -1 reaches the whole subtree.
     if (alpha >= 255) alpha = -1;
     this.alpha = alpha;
     getPaint().setAlpha(alpha);
     for (int i = 0; i < children.size(); i++) {
       SceneNode node = (SceneNode) children.get(i);
-      node.setAlpha2(alpha);
+      node.setAlpha(alpha);
     }
   }
 
@@ -326,13 +327,13 @@ public class SceneNode {
   }
 
 	/** Set the color used to draw this node and its children */
-	public void setColor2(int color) {
+	public void setColor(int color) {
 		this.color = color;
 		getPaint().setColor(color);
 
 		for (int i = 0; i < children.size(); i++) {
 			SceneNode child = (SceneNode) children.get(i);
-	    child.setColor2(color);
+	    child.setColor(color);
 		}
 	}
 
@@ -390,11 +391,11 @@ public class SceneNode {
   /** Get the y location */
   public final float getPositionY() { return position.y; }
   
-	/** Get the x value set by {@link #setPivot(float, float)} */
-	public final float getAnchorX() { return pivot.x; }
+	/** Get the width set by {@link #setContentSize(float, float)} */
+	public final float getContentWidth() { return contentSize.x; }
 
-	/** Get the y value set by {@link #setPivot(float, float)} */
-	public final float getAnchorY() { return pivot.y; }
+	/** Get the height set by {@link #setContentSize(float, float)} */
+	public final float getContentHeight() { return contentSize.y; }
   
   /** Get the x axis scale */
   public final float getScaleX() { return scale.x; }
@@ -441,17 +442,17 @@ public class SceneNode {
   }
 
   /**
-   * Stop this node's running actions whose type is {@code zOrder}.
+   * Stop this node's running actions whose type is {@code type}.
    * @see {@link Action#getType()}
    */
-  public final void setZOrder(int zOrder) {
-    ActionRunner.getInstance().setOrder(zOrder, this);
+  public final void stopActionsByType(int type) {
+    ActionRunner.getInstance().removeByType(type, this);
   }
 
   /**
    * Set the z-index to 102 and mark the parent's children for re-sorting.
    * 
-   * @see {@link SceneNode#setZOrder(int)}
+   * @see {@link SceneNode#getZIndex()}
    */
   public final void bringToFront() {
     // 102 is a fixed z-index; a child with a higher z still draws above this node.

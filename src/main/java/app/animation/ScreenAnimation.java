@@ -4,7 +4,7 @@ import app.geom.Size;
 import app.scene.GameView;
 
 /**
- * Node sized at half and pivoted at the viewport size, so its children are placed relative to the
+ * Node anchored at half and sized to the viewport, so its children are placed relative to the
  * screen.
  */
 public class ScreenAnimation extends SceneNode
@@ -12,8 +12,8 @@ public class ScreenAnimation extends SceneNode
     protected ScreenAnimation() {
         final Size viewport = GameView.getInstance().getViewport();
         this.setOffsetChildren(false);
-        this.setSize(0.5f, 0.5f);
-        this.setPivot(viewport.width, viewport.height);
+        this.setAnchor(0.5f, 0.5f);
+        this.setContentSize(viewport.width, viewport.height);
     }
     
     /**

@@ -24,10 +24,10 @@ public class TextureNode extends SceneNode {
     Rect2 rect = new Rect2(0, 0, size.width, size.height);
     bounds = rect;
 
-    // The pivot holds the texture size in pixels, so the size factors 0.5 put the offset at the
+    // The content size is the texture size in pixels, so the anchor factors 0.5 put the offset at the
     // texture centre.
-    setPivot(rect.size.width, rect.size.height);
-    setSize(0.5f, 0.5f);
+    setContentSize(rect.size.width, rect.size.height);
+    setAnchor(0.5f, 0.5f);
   }
 
   public final Rect2 getBounds() {

@@ -73,9 +73,9 @@ public final class MusicManager
     }
     
     /**
-     * Despite its name it pauses every playing track and queues it for resumePending.
+     * Pauses every playing track and queues it for resumePending.
      */
-    public final void resumePaused() {
+    public final void pauseAll() {
         for (final Object next : this.players.keySet()) {
             final MusicTrack musicTrack = (MusicTrack)this.players.get(next);
             if (musicTrack.isPlaying()) {

@@ -23,17 +23,17 @@ extends SensorNode
   public ColorRect(int color)
   {
     alpha2 = 0;
-    setColor2(color);
+    setColor(color);
     getPaint().setStyle(Paint.Style.FILL);
   }
 
   @Override public void onEnter()
   {
     super.onEnter();
-    setAlpha2(alpha);
+    setAlpha(alpha);
   }
   
-  @Override public final void setAlpha2(int alpha)
+  @Override public final void setAlpha(int alpha)
   {
     this.alpha = alpha;
     // For example, node alpha 128 with colour alpha 255 gives 128. Children get the node alpha
@@ -42,18 +42,18 @@ extends SensorNode
     
     for (SceneNode c : (Vector<SceneNode>)children)
     {
-      c.setAlpha2(alpha);
+      c.setAlpha(alpha);
     }
   }
   
   @Override protected final void draw(Canvas canvas)
   {
-    canvas.drawRect(0, 0, getAnchorX(), getAnchorY(), getPaint());
+    canvas.drawRect(0, 0, getContentWidth(), getContentHeight(), getPaint());
   }
   
-  @Override public final void setColor2(int color)
+  @Override public final void setColor(int color)
   {
-    super.setColor2(color);
+    super.setColor(color);
     
     // pre multiplied alpha
     alpha2 = color >>> 24;

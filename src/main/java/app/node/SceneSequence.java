@@ -17,7 +17,7 @@ extends SensorNode
 
   public SceneSequence(SceneNode...scenes)
   {
-    setPosition(getAnchorX() / 2, getAnchorY() / 2);
+    setPosition(getContentWidth() / 2, getContentHeight() / 2);
     this.scenes = scenes;
     index       = 0;
     // Set directly, so onEnter registers the listener without going through setTouchEnabled.
@@ -42,7 +42,7 @@ extends SensorNode
 
   @Override public final boolean onBack()
   {
-    buildTransform();
+    finish();
     return true;
   }
 
@@ -55,13 +55,13 @@ extends SensorNode
     }
     else
     {
-      buildTransform();
+      finish();
     }
 
     return true;
   }
 
-  protected void buildTransform()
+  protected void finish()
   {
     GameView.getInstance().popScreen();
   }

@@ -37,9 +37,9 @@ implements TouchListener, SensorEventListener
   public SensorNode()
   {
     Size viewport = GameView.getInstance().getViewport();
-    // The pivot starts at the viewport size, which subclasses read through getAnchorX and
-    // getAnchorY.
-    setPivot(viewport.width, viewport.height);
+    // The content size starts at the viewport size, which subclasses read through getContentWidth
+    // and getContentHeight.
+    setContentSize(viewport.width, viewport.height);
     setOffsetChildren(false);
     touchEnabled  = false;
     sensorEnabled = false;
@@ -142,12 +142,6 @@ implements TouchListener, SensorEventListener
   
   @Override public void onSensorChanged(SensorEvent evt)
   {
-    if (evt.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
-    {
-      float[] x = evt.values;
-      float[] y = evt.values;
-      float[] z = evt.values;
-    }
   }
   
   protected void addToTouchManager()

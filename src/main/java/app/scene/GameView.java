@@ -243,7 +243,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
         
         if (currentScreen != null) {
             currentScreen.onExit();
-            currentScreen.show();
+            currentScreen.cleanup();
         }
         
         currentScreen = null;
@@ -258,7 +258,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
         BitmapCache.releaseAll();
     }
 
-    public final void pauseListeners() {
+    public final void pause() {
         for (Object listener : listeners) {
             ((Updatable) listener).update();
         }
@@ -268,7 +268,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
         }
     }
 
-    public final void resumeListeners() {
+    public final void resume() {
         if (renderThread != null) {
             // A frame is requested before resuming so the loop does not go back to waiting.
             renderThread.requestFrame();
@@ -294,7 +294,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
     /**
      * Stops and joins the render thread.
      */
-    public final void requestRender() {
+    public final void shutdown() {
         if (renderThread != null) {
             renderThread.shutdown();
         }

@@ -35,7 +35,7 @@ public class BitmapSprite extends Sprite
      */
     public void setImage(final app.geom.Sprite normalBitmap) {
         this.normalBitmap = normalBitmap;
-        this.setPivot(normalBitmap.getBounds());
+        this.setContentSize(normalBitmap.getBounds());
         this.updateBounds();
     }
     
@@ -81,14 +81,14 @@ public class BitmapSprite extends Sprite
     }
     
     /**
-     * Bounds run from minus the offset to that value plus the anchor size. Example: offset (8, 4)
-     * and anchor (16, 8) give x from -8 to 8 and y from -4 to 4.
+     * Bounds run from minus the offset to that value plus the content size. Example: offset (8, 4)
+     * and content size (16, 8) give x from -8 to 8 and y from -4 to 4.
      */
     protected final void updateBounds() {
         final Vector2 offset = this.getOffset();
         this.bounds.position.x = -offset.x;
         this.bounds.position.y = -offset.y;
-        this.bounds.velocity.x = this.bounds.position.x + this.getAnchorX();
-        this.bounds.velocity.y = this.bounds.position.y + this.getAnchorY();
+        this.bounds.velocity.x = this.bounds.position.x + this.getContentWidth();
+        this.bounds.velocity.y = this.bounds.position.y + this.getContentHeight();
     }
 }

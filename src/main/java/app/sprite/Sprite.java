@@ -13,12 +13,12 @@ public abstract class Sprite extends SceneNode
     private SpriteClickListener listener;
     private PressCallback callback;
     private ReleaseCallback releaseCallback;
-    protected boolean visible2;
+    protected boolean active;
     protected boolean pressed;
     
     public Sprite()
     {
-        visible2 = true;
+        active = true;
         pressed = false;
     }
     
@@ -45,7 +45,7 @@ public abstract class Sprite extends SceneNode
      */
     @Override
     protected void draw(final Canvas canvas) {
-        if (this.visible2) {
+        if (this.active) {
             if (this.pressed) {
                 this.drawPressed(canvas);
             }
@@ -61,28 +61,22 @@ public abstract class Sprite extends SceneNode
     protected abstract void drawHidden(final Canvas p0);
     
     /**
-     * Returns visibility only; the touch controller uses it to skip hidden sprites during hit
+     * An inactive sprite draws its hidden look, and the touch controller skips it during hit
      * testing.
      */
-    public final boolean buildTransform() {
-        return this.visible2;
+    public final boolean isActive() {
+        return this.active;
     }
     
     /**
-     * Sets the pressed look; the press callback is read but never invoked.
+     * Sets the pressed look; the press callback is never invoked.
      */
     public final void press() {
         this.pressed = true;
-        if (this.callback != null) {
-            final PressCallback pressCallback = this.callback;
-        }
     }
     
     public final void release() {
         this.pressed = false;
-        if (this.releaseCallback != null) {
-            final ReleaseCallback releaseCallback = this.releaseCallback;
-        }
     }
     
     protected abstract void drawIdle(final Canvas p0);
@@ -96,8 +90,8 @@ public abstract class Sprite extends SceneNode
         }
     }
 
-    public final void setVisible2(boolean visible2)
+    public final void setActive(boolean active)
     {
-        this.visible2 = visible2;
+        this.active = active;
     }
 }

@@ -40,7 +40,7 @@ public class SpriteTouchController extends SensorNode
         worldTransform.postTranslate(-array[0], -array[1]);
         for (int i = 0; i < this.children.size(); ++i) {
             final Sprite sprite = (Sprite) this.children.get(i);
-            if (sprite.buildTransform()) {
+            if (sprite.isActive()) {
                 array[0] = sprite.getPositionX();
                 array[1] = sprite.getPositionY();
                 worldTransform.mapPoints(array);
@@ -53,22 +53,20 @@ public class SpriteTouchController extends SensorNode
     }
     
     /**
-     * Stacks children vertically around y = 0 with gap n between them. Example: heights 10 and 20,
-     * gap 5 give total 35, so the first centre is at -12.5 and the second at 5.
+     * Stacks children vertically around y = 0 with the given gap between them. Example: heights 10
+     * and 20, gap 5 give total 35, so the first centre is at -12.5 and the second at 5.
      */
-    public final void arrangeSprites(final float n) {
-        float scaleY = -n;
+    public final void arrangeSprites(final float gap) {
+        float total = -gap;
         for (int i = 0; i < this.children.size(); ++i) {
             final Sprite sprite = (Sprite) this.children.get(i);
-            scaleY += n + sprite.getAnchorY() * sprite.getScaleY();
+            total += gap + sprite.getContentHeight() * sprite.getScaleY();
         }
-        final float n2 = scaleY / -2.0f;
-        float scaleY2 = n2;
+        float top = total / -2.0f;
         for (int j = 0; j < this.children.size(); ++j) {
-            final Sprite sprite2 = (Sprite) this.children.get(j);
-            sprite2.setPosition(0.0f, scaleY2 + sprite2.getAnchorY() * sprite2.getScaleY() / 2.0f);
-            final float position2 = sprite2.getAnchorY();
-            scaleY2 = sprite2.getScaleY() * position2 + n + scaleY2;
+            final Sprite sprite = (Sprite) this.children.get(j);
+            sprite.setPosition(0.0f, top + sprite.getContentHeight() * sprite.getScaleY() / 2.0f);
+            top = sprite.getScaleY() * sprite.getContentHeight() + gap + top;
         }
     }
     

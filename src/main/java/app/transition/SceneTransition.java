@@ -40,7 +40,7 @@ public final class SceneTransition extends TransitionScene {
 	public final void onEnter() {
 		super.onEnter();
 		ColorRect rect = new ColorRect(sceneId);
-		rect.setAlpha2(1);
+		rect.setAlpha(1);
 		incomingScene.setVisible(false);
 		// The tag lets onExit find and remove the same rectangle.
 		addChild(rect, 2.0F, -86050082);
@@ -55,6 +55,6 @@ public final class SceneTransition extends TransitionScene {
 	@Override
 	public final void onExit() {
 		super.onExit();
-		removeChildAt(-86050082, false);
+		removeChildByTag(-86050082, false);
 	}
 }

@@ -1,7 +1,7 @@
 package app.transition;
 
 /**
- * Runs buildTransform once the fade-out ends, arming the finish step.
+ * Runs startTransition once the fade-out ends, arming the finish step.
  */
 final class StartTransitionTask implements Runnable {
 	private SceneTransition transition;
@@ -12,6 +12,6 @@ final class StartTransitionTask implements Runnable {
 
 	@Override
 	public final void run() {
-		transition.buildTransform();
+		transition.startTransition();
 	}
 }

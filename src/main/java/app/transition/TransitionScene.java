@@ -69,8 +69,8 @@ public class TransitionScene extends ScreenAnimation {
 		}
 	}
 
-	// 构建过渡场景的变换
-	public final void buildTransform() {
+	// 开始过渡
+	public final void startTransition() {
 		incomingScene.setVisible(true);
 		incomingScene.setPosition(0.0F, 0.0F);
 		incomingScene.resetScale();

@@ -62,7 +62,7 @@ public final class Boss extends GameEntity {
 
 	/** 选择并执行 Boss 的攻击动作 **/
 	final void chooseAttack() {
-		setZOrder(3);
+		stopActionsByType(3);
 		// Below 30% of max life the shot attack replaces the spread attack.
 		if (life / maxLife < 0.3F) {
 			runAction(new BossShotAction(this));
@@ -106,7 +106,7 @@ public final class Boss extends GameEntity {
 
 				getParent().addChild(spitEffect, getZIndex() + 1.0F);
 
-				spitEffect.runAction(ElasticOut.of(MoveToFixed.of2(3.0F,
+				spitEffect.runAction(ElasticOut.of(MoveToFixed.of(3.0F,
 						GameConfig.scaleHorizontal(150F), GameConfig
 								.scaleVertical(-40F)), 4.0F));
 

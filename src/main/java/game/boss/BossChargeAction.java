@@ -36,9 +36,9 @@ final class BossChargeAction extends Action {
 			if (boss.getPositionX() < Boss.turnX) {
 				boss.setPosition(Boss.turnX, boss.getPositionY());
 				finished = true;
-				boss.setZOrder(2);
-				boss.setZOrder(3);
-				boss.setZOrder(4);
+				boss.stopActionsByType(2);
+				boss.stopActionsByType(3);
+				boss.stopActionsByType(4);
 				// Attack loop: two animations, attack, 1 s wait, then BossIdleCallback decides the
 				// next step.
 				Action action = Sequence.of(new IntervalAction(3, 0),

@@ -31,7 +31,7 @@ final class BossEventListener implements IndexListener {
 		if(boss.getSequenceIndex()==2&&frameIndex==6) {
 			SoundManager.getInstance().play((short)402);
 			AnimationPlayer shotSprite = new AnimationPlayer(BossSprite.animation);
-			shotSprite.runActionDelayed(new IntervalAction(5,-1),3);
+			shotSprite.runAction(new IntervalAction(5,-1),3);
 			shotSprite.setPosition(boss.getPositionX()+GameConfig.scaleHorizontal(-80), boss.getPositionY()+GameConfig.scaleVertical(-150));
 			boss.getParent().addChild(shotSprite,1f);
 			float totalPathLength = shotSprite.getPositionX() + GameConfig.scaleHorizontal(200);

@@ -23,13 +23,13 @@ final class BossIdleCallback implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		if ((boss.body.getValue()) <= 0.0F) {
-			boss.runAction(Repeat.forever(MoveToFixed.of2(1.0F, Boss.moveSpeed,
+			boss.runAction(Repeat.forever(MoveToFixed.of(1.0F, Boss.moveSpeed,
 					0.0F)));
 		} else {
 
-			boss.setZOrder(2);
-			boss.setZOrder(3);
-			boss.setZOrder(4);
+			boss.stopActionsByType(2);
+			boss.stopActionsByType(3);
+			boss.stopActionsByType(4);
 			Action action = Sequence.of(new IntervalAction(3, 0),
 					new IntervalAction(4, 0),
 					new RunAction(new BossAttackCallback(boss)), Delay.of(1.0F),

@@ -28,7 +28,7 @@ final class BossMoveListener implements IndexListener {
 			if ((index == 6)) {
 				SoundManager.getInstance().play((short) 403);
 				AnimationPlayer shot = new AnimationPlayer(SecondBoss.sprite);
-				shot.runActionDelayed(new IntervalAction(4, -1), 3);
+				shot.runAction(new IntervalAction(4, -1), 3);
 
 				shot.setPosition(boss.getPositionX()
 						+ GameConfig.scaleHorizontal(-150.0F), boss

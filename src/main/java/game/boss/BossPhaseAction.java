@@ -40,7 +40,7 @@ final class BossPhaseAction extends Action {
 				boss.phase = 2;
 				boss.phaseTimer = 0.0F;
 				boss.chooseAttack();
-				boss.runActionDelayed(
+				boss.runAction(
 						Sequence.of(new IntervalAction(boss.chargeFrame, 0),
 								new RunAction(new BossPhaseStarter(boss))), 3);
 			}

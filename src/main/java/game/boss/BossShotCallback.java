@@ -18,6 +18,6 @@ final class BossShotCallback implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		owner.boss.knockBack();
-		shot.setZOrder(3);
+		shot.stopActionsByType(3);
 	}
 }

@@ -79,26 +79,26 @@ public final class BossSprite extends GameEntity {
 		case 2:
 			boss.phaseTime = 0;
 			boss.resetActions();
-			boss.runActionDelayed(Sequence.of(new IntervalAction(boss.shootFrame,0),new RunAction(new BossResetRunnable(boss))),3);
+			boss.runAction(Sequence.of(new IntervalAction(boss.shootFrame,0),new RunAction(new BossResetRunnable(boss))),3);
 			break;
 		}
 	}
 	
 	final void chooseFrameAndMove() {
 		// Below 30% health the idle sequence loops instead of the fly one.
-		runActionDelayed(new IntervalAction(life/maxLife<0.3f?idleFrame:flyFrame,-1),3);
+		runAction(new IntervalAction(life/maxLife<0.3f?idleFrame:flyFrame,-1),3);
 		// Duration = distance / speed, e.g. x=480, minX=180, speed 30 gives 10. If already left of
 		// minX the duration is negative.
-		runActionDelayed(MoveTo.of((getPositionX()-minX)/Math.abs(moveSpeed),minX,getPositionY()),2);		
+		runAction(MoveTo.of((getPositionX()-minX)/Math.abs(moveSpeed),minX,getPositionY()),2);		
 	}
 	
 	/**
 	 * Clears whatever runs on channels 2, 3 and 4 so a new phase starts from nothing.
 	 */
 	final void resetActions() {
-		setZOrder(2);
-		setZOrder(3);
-		setZOrder(4);
+		stopActionsByType(2);
+		stopActionsByType(3);
+		stopActionsByType(4);
 	}
 	
 	//更新
@@ -134,7 +134,7 @@ public final class BossSprite extends GameEntity {
 		// motion below.
 		runAction(Sequence.of(Delay.of(5f),new BossAction(this)));
 		addListener(new BossEventListener(this));
-		runActionDelayed(new IntervalAction(flyFrame,-1),3);
-		runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);		
+		runAction(new IntervalAction(flyFrame,-1),3);
+		runAction(Repeat.forever(MoveToFixed.of(1f,moveSpeed,0)),2);		
 	}
 }

@@ -71,11 +71,11 @@ public abstract class GameEntity extends AnimationPlayer {
 
 			text.setPosition(getPositionX() + spawnOffsetX, getPositionY()
 					+ spawnOffsetY);
-			text.setAlpha2(0);
+			text.setAlpha(0);
 			getParent().addChild(text, getZIndex() + 1.0F);
 			text.runAction(Sequence.of(FadeIn.of(0.2F), Delay.of(0.5F),
 					FadeOut.of(0.3F), RemoveSelf.create()));
-			text.runAction(Repeat.forever(MoveToFixed.of2(1.0F, 0.0F,
+			text.runAction(Repeat.forever(MoveToFixed.of(1.0F, 0.0F,
 					GameConfig.scaleVertical(-60.0F))));
 
 			// Death listeners fire only on the update that crosses below zero, since later updates

@@ -17,7 +17,7 @@ final class MinionAttackEndRunnable implements Runnable {
 	public final void run() {
 		// Knockback is applied to the minion itself on impact.
 		listener.minion.knockBack();
-		shotSprite.setZOrder(3);
+		shotSprite.stopActionsByType(3);
 	}
 
 }

@@ -25,7 +25,7 @@ final class MinionEventListener implements IndexListener {
 		if(minion.getSequenceIndex()==1&&frameIndex==8) {
 			SoundManager.getInstance().play((short)403);
 			AnimationPlayer shotSprite = new AnimationPlayer(MinionSprite.animation);
-			shotSprite.runActionDelayed(new IntervalAction(3,-1),3);
+			shotSprite.runAction(new IntervalAction(3,-1),3);
 			shotSprite.setPosition(minion.getPositionX()+GameConfig.scaleHorizontal(-75), minion.getPositionY()+GameConfig.scaleVertical(19));
 			minion.getParent().addChild(shotSprite,1f);
 			// Flight time is distance over a fixed 400 scaled units/s, e.g. x=230, maxX=-170 gives

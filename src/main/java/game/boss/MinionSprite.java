@@ -66,26 +66,26 @@ public final class MinionSprite extends GameEntity {
 		case 1:
 			minion.resetActions();
 			// Phase 1 plays the idle sequence, unlike BossSprite which picks by health.
-			minion.runActionDelayed(new IntervalAction(minion.idleFrame,-1),3);
+			minion.runAction(new IntervalAction(minion.idleFrame,-1),3);
 			// With no positive velocity it drifts at a fixed speed; otherwise it moves to minX.
 			if(minion.body.getValue()<=0)
-				minion.runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,minion.moveSpeed,0)),2);
+				minion.runAction(Repeat.forever(MoveToFixed.of(1f,minion.moveSpeed,0)),2);
 			else
-				minion.runActionDelayed(MoveTo.of((minion.getPositionX()-minion.minX)/Math.abs(minion.moveSpeed),minion.minX,minion.getPositionY()),2);
+				minion.runAction(MoveTo.of((minion.getPositionX()-minion.minX)/Math.abs(minion.moveSpeed),minion.minX,minion.getPositionY()),2);
 			break;
 		case 2:
 			minion.phaseTime = 0;
 			minion.resetActions();
 			// Attack plays flyFrame once, although the listener fires on sequence 1.
-			minion.runActionDelayed(Sequence.of(new IntervalAction(minion.flyFrame,0),new RunAction(new MinionResetRunnable(minion))),3);
+			minion.runAction(Sequence.of(new IntervalAction(minion.flyFrame,0),new RunAction(new MinionResetRunnable(minion))),3);
 			break;
 		}
 	}
 	
 	final void resetActions() {
-		setZOrder(2);
-		setZOrder(3);
-		setZOrder(4);
+		stopActionsByType(2);
+		stopActionsByType(3);
+		stopActionsByType(4);
 	}
 	
 	//更新
@@ -98,7 +98,7 @@ public final class MinionSprite extends GameEntity {
 			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(shootFrame,-1));
 			// The dying minion plays shootFrame looped while drifting and fading out.
-			runAction(Repeat.forever(MoveToFixed.of2(1f,15f,100f)));
+			runAction(Repeat.forever(MoveToFixed.of(1f,15f,100f)));
 			runAction(Sequence.of(FadeOut.of(1f),RemoveSelf.create()));
 			SoundManager.getInstance().play((short)405);
 		}
@@ -109,7 +109,7 @@ public final class MinionSprite extends GameEntity {
 	public final void onSpawn() {
 		runAction(Sequence.of(Delay.of(5f),new MinionAction(this)));
 		addListener(new MinionEventListener(this));
-		runActionDelayed(new IntervalAction(idleFrame,-1),3);
-		runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);		
+		runAction(new IntervalAction(idleFrame,-1),3);
+		runAction(Repeat.forever(MoveToFixed.of(1f,moveSpeed,0)),2);		
 	}
 }

@@ -65,19 +65,19 @@ public final class SecondBoss extends GameEntity {
 	}
 
 	final void chooseAttack() {
-		setZOrder(2);
-		setZOrder(3);
-		setZOrder(4);
+		stopActionsByType(2);
+		stopActionsByType(3);
+		stopActionsByType(4);
 	}
 
 	final void startMoves() {
-		runActionDelayed(new IntervalAction(
+		runAction(new IntervalAction(
 				((((float) (life / maxLife)) < 0.3F) ? idleFrame : attackFrame),
 				-1), 3);
 		// Time to reach moveSpeed at |attackSpeed| units per second; positions left of moveSpeed
 		// give a negative duration.
 		float duration = (getPositionX() - moveSpeed) / Math.abs(attackSpeed);
-		runActionDelayed(MoveTo.of(duration, moveSpeed, getPositionY()), 2);
+		runAction(MoveTo.of(duration, moveSpeed, getPositionY()), 2);
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public final class SecondBoss extends GameEntity {
 		// The phase cycle starts only after a 5 s walk-in.
 		runAction(Sequence.of(Delay.of(5.0F), new BossPhaseAction(this)));
 		addListener(new BossMoveListener(this));
-		runActionDelayed(new IntervalAction(attackFrame, -1), 3);
-		runActionDelayed(Repeat.forever(MoveToFixed.of2(1.0F, attackSpeed, 0.0F)),
+		runAction(new IntervalAction(attackFrame, -1), 3);
+		runAction(Repeat.forever(MoveToFixed.of(1.0F, attackSpeed, 0.0F)),
 				2);
 	}
 }

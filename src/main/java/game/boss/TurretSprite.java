@@ -62,10 +62,10 @@ public final class TurretSprite extends GameEntity {
 	 * 2-4.
 	 */
 	final void prepareAttack() {
-		removeChildAt(10,true);
-		setZOrder(2);
-		setZOrder(3);
-		setZOrder(4);
+		removeChildByTag(10,true);
+		stopActionsByType(2);
+		stopActionsByType(3);
+		stopActionsByType(4);
 	}
 	
 	//切换阶段：1为移动，2为攻击
@@ -80,20 +80,20 @@ public final class TurretSprite extends GameEntity {
 		case 2:
 			turret.phaseTime = 0;
 			turret.prepareAttack();
-			turret.runActionDelayed(Sequence.of(new IntervalAction(turret.attackFrame,0),new RunAction(new TurretIdleRunnable(turret))),3);
+			turret.runAction(Sequence.of(new IntervalAction(turret.attackFrame,0),new RunAction(new TurretIdleRunnable(turret))),3);
 			break;
 		}
 	}
 	
 	final void chase() {
-		runActionDelayed(new IntervalAction(idleFrame,-1),3);
+		runAction(new IntervalAction(idleFrame,-1),3);
 		if(body.getValue()<=0)
-			runActionDelayed(Repeat.forever(MoveToFixed.of2(1f,moveSpeed,0)),2);
+			runAction(Repeat.forever(MoveToFixed.of(1f,moveSpeed,0)),2);
 		else {
 		    // Time to reach minX; the following Delay pads the total to at least 1 second, e.g.
 		    // time 0.4 gives a 0.6 delay.
 		    float time = (getPositionX()-minX)/Math.abs(moveSpeed);
-			runActionDelayed(Sequence.of(MoveTo.of(time,minX,getPositionY()),Delay.of(Math.max(1f-time,0f)),new RunAction(new TurretShootRunnable(this))),2);
+			runAction(Sequence.of(MoveTo.of(time,minX,getPositionY()),Delay.of(Math.max(1f-time,0f)),new RunAction(new TurretShootRunnable(this))),2);
 		}
 	}
 	
@@ -106,7 +106,7 @@ public final class TurretSprite extends GameEntity {
 			ActionRunner.getInstance().remove(this);
 			runAction(new IntervalAction(deathFrame,-1));
 			// The death drift uses raw 70/200, not screen-scaled values.
-			runAction(Repeat.forever(MoveToFixed.of2(1f,70f,200f)));
+			runAction(Repeat.forever(MoveToFixed.of(1f,70f,200f)));
 			runAction(Sequence.of(FadeOut.of(1f),RemoveSelf.create()));
 			SoundManager.getInstance().play((short)405);
 		}

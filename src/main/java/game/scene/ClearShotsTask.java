@@ -31,6 +31,6 @@ final class ClearShotsTask implements Runnable {
             // Passes -(health + 5), e.g. health 20 gives -25, so the result falls below zero.
             entity.update(-entity.buildTransform() - 5.0F);
         }
-        player.setZOrder(1);
+        player.stopActionsByType(1);
     }
 }

@@ -15,7 +15,7 @@ final class ConfirmAction extends TripleButtonScene {
    }
 
    @Override
-   protected final void buildTransform() {
+   protected final void finish() {
       ScreenAnimation slide = ScreenAnimation.create();
       slide.reAddChild(new GameScene());
       // replaceScreen rather than pushScreen, so going back from the game does not return to the

@@ -29,7 +29,7 @@ final class CycleStep implements Runnable {
 		Sprite sprite = GameScene.loadTexture(GameScene.buttonIds[task._scene.variant]);
 		task._scene.banner = new TextureNode(sprite);
 		// The new banner starts invisible and fades in over 5 seconds above the old one.
-		task._scene.banner.setAlpha2(0);
+		task._scene.banner.setAlpha(0);
 		task._scene.addChild(task._scene.banner, 1.0F);
 		
 		Action action1 = FadeIn.of(5.0F);

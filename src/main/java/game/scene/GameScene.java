@@ -66,7 +66,7 @@ public final class GameScene extends SensorNode {
 
    public GameScene() {
       //  初始化
-      this.setPosition(this.getAnchorX() / 2.0F, this.getAnchorY() / 2.0F);
+      this.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
       this.coins = new Counter();
       Counter co = this.coins;
       GameData.getInstance();
@@ -83,11 +83,11 @@ public final class GameScene extends SensorNode {
       this.hud.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
       this.addChild(this.hud, 10.0F);
       this.leftPanel = loadTextureNode(136);
-      this.leftPanel.setSize(0.0F, 0.0F);
+      this.leftPanel.setAnchor(0.0F, 0.0F);
       this.leftPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-10.0F));
       this.addChild(this.leftPanel, 2.0F);
       TextureNode bottomBar = loadTextureNode(129);
-      bottomBar.setSize(0.5F, 1.0F);
+      bottomBar.setAnchor(0.5F, 1.0F);
       bottomBar.setPosition(0.0F, GameConfig.scaleVertical(240.0F));
       this.addChild(bottomBar, 101.0F);
       TextureNode cornerBadge = loadTextureNode(130);
@@ -100,16 +100,16 @@ public final class GameScene extends SensorNode {
       goldPanel.setPosition(GameConfig.scaleHorizontal(319.0F), GameConfig.scaleVertical(-196.0F));
       this.addChild(goldPanel, 200.0F);
       this.scoreLabel = (new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91)).newEmptyText();
-      this.scoreLabel.setSize(1.0F, 1.0F);
+      this.scoreLabel.setAnchor(1.0F, 1.0F);
       this.scoreLabel.setPosition(GameConfig.scaleHorizontal(20.0F), GameConfig.scaleVertical(22.0F));
       this.scoreLabel.setText(Integer.valueOf(GameData.getInstance().getGold()));
       goldPanel.reAddChild(this.scoreLabel);
       TextureNode coinsPanel = loadTextureNode(94);
-      coinsPanel.setSize(0.0F, 0.0F);
+      coinsPanel.setAnchor(0.0F, 0.0F);
       coinsPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
       this.addChild(coinsPanel, 200.0F);
       TextureNode coinsBar = loadTextureNode(95);
-      coinsBar.setSize(0.0F, 0.5F);
+      coinsBar.setAnchor(0.0F, 0.5F);
       coinsBar.setPosition(GameConfig.scaleHorizontal(75.0F), GameConfig.scaleVertical(62.0F));
       coinsPanel.reAddChild(coinsBar);
 
@@ -117,11 +117,11 @@ public final class GameScene extends SensorNode {
       this.energy = new Counter();
       this.energy.init(10.0F);
       TextureNode energyPanel = loadTextureNode(101);
-      energyPanel.setSize(0.0F, 0.0F);
+      energyPanel.setAnchor(0.0F, 0.0F);
       energyPanel.setPosition(GameConfig.scaleHorizontal(-226.0F), GameConfig.scaleVertical(-239.0F));
       this.addChild(energyPanel, 200.0F);
       TextureNode energyBar = loadTextureNode(103);
-      energyBar.setSize(0.0F, 0.5F);
+      energyBar.setAnchor(0.0F, 0.5F);
       energyBar.setPosition(GameConfig.scaleHorizontal(76.0F), GameConfig.scaleVertical(61.0F));
       energyPanel.reAddChild(energyBar);
       OffsetBitmapSprite toggleButton = new OffsetBitmapSprite(loadTexture(98), loadTexture(96));
@@ -213,14 +213,14 @@ public final class GameScene extends SensorNode {
    // Fires four falling shots once the energy counter is full
    static void launchStrike(GameScene scene, BitmapSprite button) {
       if(!(scene.energy.getValue() < scene.energy.getMax())) {
-         button.setVisible2(false);
+         button.setActive(false);
          scene.energy.setValue(0.0F);
          SoundManager.getInstance().play((short)399);
 
          for(int i = 0; i < 4; ++i) {
             AnimationPlayer shot = new AnimationPlayer(HookScene.hookAnimation);
             shot.setPosition(GameConfig.scaleHorizontal((float)(i * 150 - 43)), GameConfig.scaleVertical(-400.0F));
-            shot.runActionDelayed(new IntervalAction(2, -1), 1);
+            shot.runAction(new IntervalAction(2, -1), 1);
             shot.runAction(Sequence.of(Delay.of(i * 0.1F), Delay.of(2.0F), MoveTo.of(0.5F, shot.getPositionX(), GameConfig.scaleVertical(155.0F)), new RunAction(new ClearShotsTask(scene, shot)), new IntervalAction(3, 0), RemoveSelf.create()));
             scene.addChild(shot, 149.0F);
          }

@@ -37,7 +37,7 @@ extends ColorRect {
         TextureNode textureNode2 = GameScene.loadTextureNode(18);
         // A zero size here is applied before positioning, so the position below is measured
         // against that setting.
-        textureNode2.setSize(0.0f, 0.0f);
+        textureNode2.setAnchor(0.0f, 0.0f);
         textureNode2.setPosition(GameConfig.scaleHorizontal((float)-427.0f), GameConfig.scaleVertical((float)-240.0f));
         this.reAddChild(textureNode2);
         HelpScene helpScene = new HelpScene((short)11, (short)12);

@@ -30,7 +30,7 @@ extends SensorNode {
         this.touchEnabled = true;
         this.scrollLayer = new SceneNode();
         this.scrollLayer.setPosition(0.0f, 0.5f);
-        this.scrollLayer.setPosition(0.0f, this.getAnchorY() / 2.0f);
+        this.scrollLayer.setPosition(0.0f, this.getContentHeight() / 2.0f);
         // This value is overwritten with 0 after layout and only serves as a placeholder until
         // then.
         this.scrollOffset = GameConfig.halfDesignWidth;
@@ -75,7 +75,7 @@ extends SensorNode {
             }
         }
         // After the loop, f2 holds the x position of the last column.
-        this.scrollLayer.setPivot(f2, this.getAnchorY());
+        this.scrollLayer.setContentSize(f2, this.getContentHeight());
         this.scrollOffset = 0.0f;
         // This is the furthest the layer may scroll left. It is 0 when the columns are narrower
         // than the screen, so the clamp then holds the layer at 0.
@@ -84,10 +84,10 @@ extends SensorNode {
         BitmapSprite bitmapSprite = new BitmapSprite(sprite, sprite, (byte)0);
         bitmapSprite.setListener(new ReturnListener(this));
         bitmapSprite.setPosition(GameConfig.scaleHorizontal((float)427.0f), GameConfig.scaleVertical((float)-240.0f));
-        bitmapSprite.setSize(1.0f, 0.0f);
+        bitmapSprite.setAnchor(1.0f, 0.0f);
         SpriteTouchController spriteTouchController = new SpriteTouchController();
         spriteTouchController.reAddChild(bitmapSprite);
-        spriteTouchController.setPosition(this.getAnchorX() / 2.0f, this.getAnchorY() / 2.0f);
+        spriteTouchController.setPosition(this.getContentWidth() / 2.0f, this.getContentHeight() / 2.0f);
         this.reAddChild(spriteTouchController);
     }
 

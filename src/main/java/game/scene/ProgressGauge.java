@@ -33,9 +33,9 @@ final class ProgressGauge implements CounterListener {
         // Visibility is set on every count, so the overlay hides again as soon as current drops
         // below maximum.
         if (current >= maximum) {
-            overlay.setVisible2(true);
+            overlay.setActive(true);
         } else {
-            overlay.setVisible2(false);
+            overlay.setActive(false);
         }
     }
 }

@@ -30,6 +30,6 @@ final class ReleaseShotsTask implements Runnable {
         Iterable<GameEntity> bullets = new Vector<GameEntity>(owner.owner.bullets);
         for (GameEntity entity : bullets)
             entity.update(-damage);
-        player.setZOrder(1);
+        player.stopActionsByType(1);
     }
 }

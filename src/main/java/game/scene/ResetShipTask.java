@@ -26,7 +26,7 @@ final class ResetShipTask implements Runnable {
 		
 		owner.leftPanel = GameScene.loadTextureNode(137);
 		// Zero size is set on the new panel here.
-		owner.leftPanel.setSize(0.0F, 0.0F);
+		owner.leftPanel.setAnchor(0.0F, 0.0F);
 		owner.leftPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-10.0F));
 		
 		owner.addChild(owner.leftPanel, 2.0F);

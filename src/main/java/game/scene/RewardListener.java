@@ -32,14 +32,14 @@ final class RewardListener implements SpriteClickListener {
 	public final void onSpriteClick(Sprite dummy) {
         // Written as "not less than" so that only full energy (current >= max) triggers this.
         if (!(owner.energy.getValue() < owner.energy.getMax())) {
-            this.overlay.setVisible2(false);
+            this.overlay.setActive(false);
             owner.energy.setValue(0.0F);
             SoundManager.getInstance().play((short) 399);
             for (int n = 0; n < 4; n++) {
                 AnimationPlayer player = new AnimationPlayer(HookScene.hookAnimation);
                 // Columns 150 apart starting at -43: -43, 107, 257, 407.
                 player.setPosition(GameConfig.scaleHorizontal(-43 + n * 150), GameConfig.scaleVertical(-400.0F));
-                player.runActionDelayed(new IntervalAction(2, -1), 1);
+                player.runAction(new IntervalAction(2, -1), 1);
                 // Each one is staggered by n*0.1 seconds, waits 2 more, falls in 0.5 seconds, then
                 // fires.
                 Sequence action3 = Sequence.of(

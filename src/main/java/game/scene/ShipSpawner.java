@@ -7,8 +7,8 @@ import app.action.tween.Delay;
 import app.action.tween.FadeIn;
 import app.action.tween.FadeOut;
 import app.action.tween.Parallel;
+import app.action.tween.ScaleTo;
 import app.action.tween.Sequence;
-import app.action.tween.Translate;
 import app.core.GameConfig;
 
 final class ShipSpawner implements Callback {
@@ -37,16 +37,16 @@ final class ShipSpawner implements Callback {
 		owner.addChild(ship, 10000.0F);
 		
 		ship.setScale(0.8F, 0.8F);
-		ship.setAlpha2(0);
+		ship.setAlpha(0);
 		
 		Action action2 = Delay.of(4.0F);
 		Action action3 = RemoveSelf.create();
 		// Slide and fade in over 0.2 seconds, hold 4 seconds, slide and fade out over 0.1 seconds,
 		// then RemoveSelf.create().
 		Action action1 = Sequence.of(
-				Parallel.of(Translate.of(0.2F, 1.0F), FadeIn.of(0.2F)), 
+				Parallel.of(ScaleTo.of(0.2F, 1.0F), FadeIn.of(0.2F)), 
 				action2, 
-				Parallel.of(Translate.of(0.1F, 0.9F), FadeOut.of(0.1F)), 
+				Parallel.of(ScaleTo.of(0.1F, 0.9F), FadeOut.of(0.1F)), 
 				action3);
 		
 		ship.runAction(action1);

@@ -40,7 +40,7 @@ public final class StartScene extends SensorNode {
 
    public StartScene() {
       TextureNode background = new TextureNode(BitmapCache.getScaledBitmap(59, GameConfig.scaleX, GameConfig.scaleY));
-      background.setPosition(this.getAnchorX() / 2.0F, this.getAnchorY() / 2.0F);
+      background.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
       this.reAddChild(background);
       this.startButton = new TextureNode(BitmapCache.getScaledBitmap(58, GameConfig.scaleX, GameConfig.scaleY));
       this.startButton.setPosition(GameConfig.scaleHorizontal(216.0F), GameConfig.scaleVertical(159.0F));
@@ -77,7 +77,7 @@ public final class StartScene extends SensorNode {
       Vector2 offset = this.startButton.getOffset();
       local.offset(offset.x, offset.y);
       boolean inside = false;
-      if(!(local.x < 0.0F) && !(local.x > this.startButton.getAnchorX()) && !(local.y < 0.0F) && !(local.y > this.startButton.getAnchorY())) {
+      if(!(local.x < 0.0F) && !(local.x > this.startButton.getContentWidth()) && !(local.y < 0.0F) && !(local.y > this.startButton.getContentHeight())) {
          inside = true;
       }
 
@@ -103,7 +103,7 @@ public final class StartScene extends SensorNode {
       if(touch != this.startButton.isVisible()) {
          this.startButton.setVisible(touch);
          if(touch) {
-            this.startButton.setAlpha2(0);
+            this.startButton.setAlpha(0);
             TextureNode node = this.startButton;
             // Drops a fade still running from an earlier entry before the new one starts.
             ActionRunner.getInstance().remove(node);
@@ -119,10 +119,10 @@ public final class StartScene extends SensorNode {
       super.onEnter();
       // Left and right characters arrive staggered by 0.1 s. The mascot slides in, then arcs
       // forever.
-      this.leftCharacter.runAction(Sequence.of(Delay.of(0.3F), ElasticOut.of(MoveToFixed.of2(1.0F, GameConfig.designWidth, 0.0F), 4.0F)));
-      this.rightCharacter.runAction(Sequence.of(Delay.of(0.4F), ElasticOut.of(MoveToFixed.of2(1.0F, -GameConfig.designWidth, 0.0F), 4.0F)));
+      this.leftCharacter.runAction(Sequence.of(Delay.of(0.3F), ElasticOut.of(MoveToFixed.of(1.0F, GameConfig.designWidth, 0.0F), 4.0F)));
+      this.rightCharacter.runAction(Sequence.of(Delay.of(0.4F), ElasticOut.of(MoveToFixed.of(1.0F, -GameConfig.designWidth, 0.0F), 4.0F)));
       ArcTween arcAction = new ArcTween(2.0F, GameConfig.scaleX * 5.0F, 0.0F, 360.0F);
-      this.mascot.runAction(Sequence.of(ElasticOut.of(MoveToFixed.of2(1.0F, GameConfig.scaleHorizontal(370.0F), 0.0F), 2.0F), Repeat.forever(arcAction)));
+      this.mascot.runAction(Sequence.of(ElasticOut.of(MoveToFixed.of(1.0F, GameConfig.scaleHorizontal(370.0F), 0.0F), 2.0F), Repeat.forever(arcAction)));
       // Preloads every sound id the later scenes play, so the first playback does not stall.
       SoundManager soundMan = SoundManager.getInstance();
       soundMan.load((short)391);

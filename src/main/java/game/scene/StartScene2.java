@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import app.core.GameConfig;
 import app.animation.SceneNode;
 import app.animation.TextureNode;
-import app.action.instant.Idle;
 import app.action.instant.RunAction;
+import app.action.instant.Show;
 import app.action.tween.Delay;
 import app.action.tween.FadeIn;
 import app.action.tween.Sequence;
@@ -75,10 +75,10 @@ extends ColorRect {
         // Alpha 0 must be set before the sequence starts, otherwise FadeIn would begin from full
         // opacity.
         this.setVisible(false);
-        this.setAlpha2(0);
+        this.setAlpha(0);
         // Touch input comes back only when the final step runs, 2 s + 0.5 s after entering, so
         // taps before that are ignored.
-        Sequence sequence = Sequence.of(Delay.of(2.0f), new Idle(), FadeIn.of(0.5f), new RunAction(new DelayedRunnable(this)));
+        Sequence sequence = Sequence.of(Delay.of(2.0f), new Show(), FadeIn.of(0.5f), new RunAction(new DelayedRunnable(this)));
         this.runAction(sequence);
     }
 

@@ -28,22 +28,22 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        view.resumeListeners();
+        view.resume();
         MusicManager.getInstance().resumePending();
         SoundManager.getInstance().resumeAll();
     }
 
     @Override
     protected void onPause() {
-        view.pauseListeners();
-        MusicManager.getInstance().resumePaused();
+        view.pause();
+        MusicManager.getInstance().pauseAll();
         SoundManager.getInstance().pauseAll();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        view.requestRender();
+        view.shutdown();
         super.onDestroy();
     }
 }

@@ -104,11 +104,11 @@ public class ActionFrameworkTest {
     }
 
     @Test
-    public void setZOrderStopsOnlyTheActionsOfThatTag() {
-        node.runActionDelayed(Repeat.forever(record("tagged")), 3);
+    public void stopActionsByTypeStopsOnlyTheActionsOfThatTag() {
+        node.runAction(Repeat.forever(record("tagged")), 3);
         node.runAction(Repeat.forever(record("plain")));
         log.clear();
-        node.setZOrder(3);
+        node.stopActionsByType(3);
         frames(2, 0.1f);
         assertFalse(log.contains("tagged"));
         assertTrue(log.contains("plain"));

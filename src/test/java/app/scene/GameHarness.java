@@ -48,7 +48,7 @@ public final class GameHarness {
         activity = controller.get();
         view = GameView.getInstance();
         // Joins the real render thread before onResume asks it for a frame.
-        view.requestRender();
+        view.shutdown();
         controller.start().resume().visible();
         step(1);
     }

@@ -18,7 +18,7 @@ extends Tween
   
   @Override public final void apply(float t)
   {
-    target.setAlpha2((int)(255 * (1 - t)));
+    target.setAlpha((int)(255 * (1 - t)));
   }
   
   @Override public final Tween copyTween()

@@ -16,7 +16,7 @@ extends MoveTo
     this.deltaY = dy;
   }
   
-  public static MoveToFixed of2(float duration, float dx, float dy)
+  public static MoveToFixed of(float duration, float dx, float dy)
   {
     return new MoveToFixed(duration, dx, dy);
   }

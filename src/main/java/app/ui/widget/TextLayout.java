@@ -52,7 +52,7 @@ public final class TextLayout extends SceneNode
         {
           if (j >= this.charCount)
           {
-            setPivot(f2, f1);
+            setContentSize(f2, f1);
             return;
           }
           // Every glyph gets the same y, half the tallest height; with heights 10 and 14 all slots
@@ -62,20 +62,20 @@ public final class TextLayout extends SceneNode
       }
       // A character missing from the font yields null here and the next line then throws.
       this.slots[i].glyph = this.font.getGlyph(arrayOfChar[i]);
-      this.slots[i].glyph.setSize(0.0F, 0.5F);
+      this.slots[i].glyph.setAnchor(0.0F, 0.5F);
       f2 += this.spacing;
       this.slots[i].position.x = f2;
-      f2 += this.slots[i].glyph.getAnchorX();
-      float f3 = this.slots[i].glyph.getAnchorY();
+      f2 += this.slots[i].glyph.getContentWidth();
+      float f3 = this.slots[i].glyph.getContentHeight();
       if (f3 > f1)
         f1 = f3;
     }
   }
 
   @Override
-  public final void setAlpha2(int paramInt)
+  public final void setAlpha(int paramInt)
   {
-    super.setAlpha2(paramInt);
+    super.setAlpha(paramInt);
   }
 
   public final void setText(Object paramObject)

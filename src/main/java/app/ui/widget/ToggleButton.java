@@ -56,7 +56,7 @@ public class ToggleButton extends BitmapSprite
   {
     // Size comes from the header bitmap, not from the given sprite.
     this.normalBitmap = paramSprite;
-    setPivot(headerIcon.getBounds());
+    setContentSize(headerIcon.getBounds());
     updateBounds();
   }
 
@@ -71,8 +71,8 @@ public class ToggleButton extends BitmapSprite
   {
     paramCanvas.drawBitmap(headerIcon.getBitmap(), -4.0F * GameConfig.scaleX, 8.0F * GameConfig.scaleY, getPaint());
     paramCanvas.save();
-    // Centres the normal bitmap inside the button's anchor box.
-    paramCanvas.translate((getAnchorX() - this.normalBitmap.getBitmap().getWidth()) / 2.0F, (getAnchorY() - this.normalBitmap.getBitmap().getHeight()) / 2.0F);
+    // Centres the normal bitmap inside the button's content box.
+    paramCanvas.translate((getContentWidth() - this.normalBitmap.getBitmap().getWidth()) / 2.0F, (getContentHeight() - this.normalBitmap.getBitmap().getHeight()) / 2.0F);
     super.drawIdle(paramCanvas);
     paramCanvas.restore();
     drawState(paramCanvas);
@@ -97,7 +97,7 @@ public class ToggleButton extends BitmapSprite
     paramCanvas.translate(GameConfig.scaleHorizontal(-2.0F), GameConfig.scaleVertical(8.0F));
     paramCanvas.drawBitmap(bodyIcon.getBitmap(), GameConfig.scaleHorizontal(1.0F), GameConfig.scaleVertical(5.0F), getPaint());
     paramCanvas.save();
-    paramCanvas.translate((getAnchorX() - this.normalBitmap.getBitmap().getWidth()) / 2.0F, (getAnchorY() - this.normalBitmap.getBitmap().getHeight()) / 2.0F);
+    paramCanvas.translate((getContentWidth() - this.normalBitmap.getBitmap().getWidth()) / 2.0F, (getContentHeight() - this.normalBitmap.getBitmap().getHeight()) / 2.0F);
     super.drawIdle(paramCanvas);
     super.drawPressed(paramCanvas);
     paramCanvas.restore();

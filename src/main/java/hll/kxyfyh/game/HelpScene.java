@@ -8,7 +8,7 @@ import app.sound.SoundManager;
 import app.sprite.BitmapSprite;
 
 /**
- * Button that draws a fixed back image behind its own image, centred within its anchor area.
+ * Button that draws a fixed back image behind its own image, centred within its content area.
  */
 public final class HelpScene extends BitmapSprite {
     private static Sprite backSprite = BitmapCache.getScaledBitmap(9, GameConfig.scaleX, GameConfig.scaleY);
@@ -23,7 +23,7 @@ public final class HelpScene extends BitmapSprite {
         this.normalBitmap = bitmap;
         // Bounds come from the shared back image, not from the given bitmap, so every instance has
         // the same hit area.
-        setPivot(backSprite.getBounds());
+        setContentSize(backSprite.getBounds());
         updateBounds();
     }
 
@@ -31,8 +31,8 @@ public final class HelpScene extends BitmapSprite {
     protected final void drawIdle(Canvas canvas) {
         canvas.drawBitmap(backSprite.getBitmap(), -4.0f * GameConfig.scaleX, 8.0f * GameConfig.scaleY, getPaint());
         canvas.save();
-        // Centres the bitmap within getAnchorX by getAnchorY.
-        canvas.translate((getAnchorX() - ((float) this.normalBitmap.getBitmap().getWidth())) / 2.0f, (getAnchorY() - ((float) this.normalBitmap.getBitmap().getHeight())) / 2.0f);
+        // Centres the bitmap within getContentWidth by getContentHeight.
+        canvas.translate((getContentWidth() - ((float) this.normalBitmap.getBitmap().getWidth())) / 2.0f, (getContentHeight() - ((float) this.normalBitmap.getBitmap().getHeight())) / 2.0f);
         super.drawIdle(canvas);
         canvas.restore();
     }
@@ -49,7 +49,7 @@ public final class HelpScene extends BitmapSprite {
         canvas.translate(GameConfig.scaleHorizontal(-2.0f), GameConfig.scaleVertical(8.0f));
         canvas.drawBitmap(textSprite.getBitmap(), GameConfig.scaleHorizontal(1.0f), GameConfig.scaleVertical(5.0f), getPaint());
         canvas.save();
-        canvas.translate((getAnchorX() - ((float) this.normalBitmap.getBitmap().getWidth())) / 2.0f, (getAnchorY() - ((float) this.normalBitmap.getBitmap().getHeight())) / 2.0f);
+        canvas.translate((getContentWidth() - ((float) this.normalBitmap.getBitmap().getWidth())) / 2.0f, (getContentHeight() - ((float) this.normalBitmap.getBitmap().getHeight())) / 2.0f);
         // Draws the idle image first, then the pressed layer over it.
         super.drawIdle(canvas);
         super.drawPressed(canvas);

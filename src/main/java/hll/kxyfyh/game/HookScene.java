@@ -59,7 +59,7 @@ public final class HookScene extends SceneNode {
         this.entities = entities2;
         TextureNode createNode = createNode((short) 131);
         this.hookBase = createNode;
-        createNode.setSize(0.0f, 0.0f);
+        createNode.setAnchor(0.0f, 0.0f);
         reAddChild(this.hookBase);
         TextureNode createNode2 = createNode((short) 132);
         this.hookSprite = createNode2;
@@ -67,7 +67,7 @@ public final class HookScene extends SceneNode {
         this.hookBase.reAddChild(this.hookSprite);
         TextureNode createNode3 = createNode((short) 134);
         this.ropeNode = createNode3;
-        createNode3.setSize(0.15f, 0.4f);
+        createNode3.setAnchor(0.15f, 0.4f);
         this.ropeNode.setPosition(GameConfig.scaleHorizontal(75.0f), GameConfig.scaleVertical(103.0f));
         this.hookBase.addChild(this.ropeNode, -1.0f);
         this.hookPlayer = new AnimationPlayer(hookAnimation);
@@ -83,13 +83,13 @@ public final class HookScene extends SceneNode {
         // The target may have finished during the swing, so it is re-checked before pulling
         // starts.
         if (scene.target != null && !scene.target.updateOffset()) {
-            scene.setZOrder(1);
-            scene.setZOrder(2);
+            scene.stopActionsByType(1);
+            scene.stopActionsByType(2);
             // After 0.2 s, rotation steps repeat every 0.1 s and the hit sound every 0.25 s,
             // running in parallel.
             Ease pullCycle = Ease.of(Sequence.of(Delay.of(0.2f), Parallel.of(Repeat.forever(Sequence.of(new HookRotateAction(scene), Delay.of(0.1f))), Repeat.forever(Sequence.of(new RunAction(new PlayHitSoundTask(scene)), Delay.of(0.25f))))), 0.01f);
             scene.hookPlayer.runAction(Sequence.of(Delay.of(0.2f), Speed.of(new IntervalAction(1, -1), 1.5f)));
-            scene.runActionDelayed(pullCycle, 2);
+            scene.runAction(pullCycle, 2);
         } else {
             scene.buildTransform();
         }
@@ -135,8 +135,8 @@ public final class HookScene extends SceneNode {
      * clears the target and starts a new search.
      */
     public final void buildTransform() {
-        setZOrder(1);
-        setZOrder(2);
+        stopActionsByType(1);
+        stopActionsByType(2);
         AnimationPlayer model = this.hookPlayer;
         ActionRunner.getInstance().remove(model);
         this.hookPlayer.runAction(new IntervalAction(0, 0));

@@ -41,7 +41,7 @@ final class MissileFrameListener implements IndexListener
 			// Keeps moving 1000 scaled units per step along the launch angle until setPosition
 			// removes it.
 			missile.runAction(Ease.of(Repeat.forever(Ease.of(
-					MoveToFixed.of2(1,
+					MoveToFixed.of(1,
 							cos * GameConfig.scaleHorizontal(1000),
 							sin * GameConfig.scaleVertical(1000)), 0.05f)), 0.01f));
 			ship.getParent().addChild(missile, 149.0f);

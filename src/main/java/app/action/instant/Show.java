@@ -6,7 +6,7 @@ import app.animation.SceneNode;
 /**
  * Shows its target when started.
  */
-public final class Idle
+public final class Show
 extends Action
 {
   @Override public void start(SceneNode target)
@@ -17,6 +17,6 @@ extends Action
   
   @Override public Action copy()
   {
-    return new Idle();
+    return new Show();
   }
 }

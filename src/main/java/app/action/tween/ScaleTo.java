@@ -3,10 +3,9 @@ package app.action.tween;
 import app.animation.SceneNode;
 
 /**
- * Despite the name, this tweens scale, not position. The single-value constructor applies the same
- * scale on both axes.
+ * Tweens the scale to a target. The single-value constructor applies the same scale on both axes.
  */
-public final class Translate
+public final class ScaleTo
 extends Tween
 {
   protected float startX;
@@ -16,21 +15,21 @@ extends Tween
   protected float deltaX;
   protected float deltaY;
   
-  private Translate(float duration, float scale)
+  private ScaleTo(float duration, float scale)
   {
     this(duration, scale, scale);
   }
   
-  private Translate(float duration, float x, float y)
+  private ScaleTo(float duration, float x, float y)
   {
     super(duration);
     targetX = x;
     targetY = y;
   }
   
-  public static Translate of(float duration, float x)
+  public static ScaleTo of(float duration, float x)
   {
-    return new Translate(duration, x);
+    return new ScaleTo(duration, x);
   }
   
   @Override public final void start(SceneNode target)
@@ -53,6 +52,6 @@ extends Tween
   
   @Override public final Tween copyTween()
   {
-    return new Translate(duration, targetX, targetY);
+    return new ScaleTo(duration, targetX, targetY);
   }
 }
