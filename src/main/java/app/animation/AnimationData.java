@@ -144,7 +144,7 @@ public final class AnimationData
                 canvas.setBitmap(bitmap);
                 canvas.setDrawFilter(AnimationData.drawFilter);
                 canvas.save();
-                canvas.translate((float)(-this.buffers[n].width), (float)(-this.buffers[n].height));
+                canvas.translate(-this.buffers[n].width, -this.buffers[n].height);
                 canvas.scale(n2, n3);
                 this.drawFrames(canvas, array, paint, 1.0f);
                 canvas.restore();
@@ -358,7 +358,7 @@ public final class AnimationData
     protected final void drawFrame(final Canvas canvas, final int n, final Paint paint) {
         canvas.save();
         if (this.buffered) {
-            canvas.translate((float)this.buffers[n].width, (float)this.buffers[n].height);
+            canvas.translate(this.buffers[n].width, this.buffers[n].height);
             canvas.drawBitmap(this.buffers[n].bitmap, 0.0f, 0.0f, paint);
         }
         else {

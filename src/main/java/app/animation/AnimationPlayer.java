@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class AnimationPlayer extends SceneNode
 {
-    private Vector listeners2;
+    private Vector indexListeners;
     private int frameId;
     private int frameIndex;
     private int sequenceIndex;
@@ -36,20 +36,20 @@ public class AnimationPlayer extends SceneNode
         this.loopsLeft = loopsLeft;
         this.finished = false;
         this.frameId = this.frameIdAt(this.sequenceIndex, this.frameIndex);
-        if (this.listeners2 != null) {
-            for (final Object next : this.listeners2) {
+        if (this.indexListeners != null) {
+            for (final Object next : this.indexListeners) {
                 ((IndexListener)next).onIndexChanged(this.sequenceIndex, this.frameIndex);
             }
         }
     }
     
     public final void addListener(final IndexListener o) {
-        if (this.listeners2 == null) {
-            this.listeners2 = new Vector();
+        if (this.indexListeners == null) {
+            this.indexListeners = new Vector();
         }
-        synchronized (this.listeners2) {
-            if (!this.listeners2.contains(o)) {
-                this.listeners2.add(o);
+        synchronized (this.indexListeners) {
+            if (!this.indexListeners.contains(o)) {
+                this.indexListeners.add(o);
             }
         }
     }
@@ -60,8 +60,8 @@ public class AnimationPlayer extends SceneNode
     }
     
     public final void clearListeners() {
-        if (this.listeners2 != null) {
-            this.listeners2.clear();
+        if (this.indexListeners != null) {
+            this.indexListeners.clear();
         }
     }
     
@@ -90,8 +90,8 @@ public class AnimationPlayer extends SceneNode
                 // Wraps back to frame 0 when a loop continues.
                 this.frameIndex %= this.data.sequenceFlags[this.sequenceIndex];
                 this.frameId = this.frameIdAt(this.sequenceIndex, this.frameIndex);
-                if (this.listeners2 != null) {
-                    for (final Object next : this.listeners2) {
+                if (this.indexListeners != null) {
+                    for (final Object next : this.indexListeners) {
                         final int sequenceIndex = this.sequenceIndex;
                         final int frameIndex = this.frameIndex;
                         ((IndexListener)next).onIndexChanged(sequenceIndex, frameIndex);

@@ -41,11 +41,11 @@ public final class GameConfig {
     }
 
     public static float scaleHorizontal(float x) {
-        return x * (float) scaleX;
+        return x * scaleX;
     }
 
     public static float scaleVertical(float y) {
-        return y * (float) scaleY;
+        return y * scaleY;
     }
 
     /**

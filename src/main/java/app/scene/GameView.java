@@ -145,7 +145,7 @@ public final class GameView extends BaseGameView implements SurfaceHolder.Callba
         
         dstRect.set(0, 0,
             (int) Math.ceil(854.0F * scale),
-            (int) Math.ceil((float) (480.0F * scale)));
+            (int) Math.ceil(480.0F * scale));
         
         // Centres the scaled image; the leftover space becomes black borders on both sides.
         dstRect.left = (screenWidth - dstRect.right) / 2;
