@@ -25,7 +25,7 @@ public abstract class GameEntity extends AnimationPlayer {
 	private static GlyphFont digitSprites;
 	private final CopyOnWriteArrayList deathListeners;
 
-	protected float size2;
+	protected float scale;
 	protected float maxLife;
 	protected float life;
 	protected Counter body;
@@ -48,7 +48,7 @@ public abstract class GameEntity extends AnimationPlayer {
 		super(data);
 		this.deathListeners = new CopyOnWriteArrayList();
 
-		this.size2 = scale;
+		this.scale = scale;
 		// Life is five times hp; e.g. hp 40 gives 200.
 		this.life = hp * 5.0F;
 		this.maxLife = life;
@@ -62,7 +62,7 @@ public abstract class GameEntity extends AnimationPlayer {
 	 * Negative delta acts as damage; ignored once life is already below zero.
 	 */
 	public void update(float delta) {
-		if (!updateOffset()) {
+		if (!isDead()) {
 
 			// Floor of a negative value; e.g. -3.2 shows as -4.
 			int damage = (int) (Math.floor(delta));
@@ -81,7 +81,7 @@ public abstract class GameEntity extends AnimationPlayer {
 			// Death listeners fire only on the update that crosses below zero, since later updates
 			// are skipped.
 			life += delta;
-			if (updateOffset()) {
+			if (isDead()) {
 				for (DeathListener l : ((CopyOnWriteArrayList<DeathListener>) deathListeners)) {
 					l.onDeath(this);
 				}
@@ -103,11 +103,11 @@ public abstract class GameEntity extends AnimationPlayer {
 	/**
 	 * True once life is below zero; exactly zero still counts as alive.
 	 */
-	public final boolean updateOffset() {
+	public final boolean isDead() {
 		return life < 0.0F;
 	}
 
-	public final float buildTransform() {
+	public final float getLife() {
 		return life;
 	}
 

@@ -23,7 +23,7 @@ final class AboutListener implements SpriteClickListener {
       (new AlertDialog.Builder(API.get().getContext()))
          .setTitle("关于")
          .setMessage("游戏名称：异星保卫战 \n游戏版本：1.0.0\n游戏类型：射击类\n公司名称：示例工作室\n客服电话：000-00000000\nemail: support@mail.example")
-         .setNegativeButton("确定", new DismissListener2(this))
+         .setNegativeButton("确定", new AboutDismissListener(this))
          .show();
    }
 }

@@ -26,9 +26,9 @@ final class BarProgress implements CounterListener {
         // infinity before the cap.
         int adv = (int) ((float) this.label.size.width * Math.min(1.0F, current / maximum));
         offset.size.width = adv;
-        // Once the counter is empty, the scene runs buildTransform.
+        // Once the counter is empty, the scene runs endRound.
         if (current <= 0.0F) {
-            this.owner.buildTransform();
+            this.owner.endRound();
         }
     }
 }

@@ -104,7 +104,7 @@ public final class BattleScene extends SensorNode {
       this.rootSprite.reAddChild(this.priceLabel);
       OffsetBitmapSprite exitButton = new OffsetBitmapSprite(BitmapCache.getScaledBitmap((short)53, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap((short)54, GameConfig.scaleX, GameConfig.scaleY));
       exitButton.setPosition(GameConfig.scaleHorizontal(-343.0F), GameConfig.scaleVertical(173.0F));
-      exitButton.setListener(new ExitListener2(this));
+      exitButton.setListener(new BattleExitListener(this));
       this.buttonGroup = new SpriteTouchController();
       this.buttonGroup.setPosition((float)this.getContentWidth() / (float)2, (float)this.getContentHeight() / (float)2);
       this.buttonGroup.reAddChild(prevButton);

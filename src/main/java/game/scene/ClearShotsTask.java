@@ -29,7 +29,7 @@ final class ClearShotsTask implements Runnable {
         Iterable<GameEntity> bullets = new Vector<GameEntity>(this.owner.bullets);
         for (GameEntity entity : bullets) {
             // Passes -(health + 5), e.g. health 20 gives -25, so the result falls below zero.
-            entity.update(-entity.buildTransform() - 5.0F);
+            entity.update(-entity.getLife() - 5.0F);
         }
         player.stopActionsByType(1);
     }

@@ -24,9 +24,9 @@ final class CycleStep implements Runnable {
 		SceneNode old = task._scene.banner;
 		task._scene.variant++;
 		// Wraps the index, e.g. with 3 ids: variant 2 becomes 3, then 0.
-		task._scene.variant %= GameScene.buttonIds.length;
+		task._scene.variant %= GameScene.bannerIds.length;
 		
-		Sprite sprite = GameScene.loadTexture(GameScene.buttonIds[task._scene.variant]);
+		Sprite sprite = GameScene.loadTexture(GameScene.bannerIds[task._scene.variant]);
 		task._scene.banner = new TextureNode(sprite);
 		// The new banner starts invisible and fades in over 5 seconds above the old one.
 		task._scene.banner.setAlpha(0);

@@ -7,10 +7,10 @@ import app.touch.TouchDispatcher;
  */
 final class DelayedRunnable
 implements Runnable {
-    final StartScene2 owner;
+    final GameOverOverlay owner;
 
-    DelayedRunnable(StartScene2 startScene2) {
-        this.owner = startScene2;
+    DelayedRunnable(GameOverOverlay overlay) {
+        this.owner = overlay;
     }
 
     @Override

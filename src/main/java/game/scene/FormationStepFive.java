@@ -24,8 +24,8 @@ final class FormationStepFive implements SpawnerCallback {
 	public final void onEntity(GameEntity body) {
 		
 		// Entity wiring is the same as in the earlier stages.
-		body.addDeathListener(previous.previous.previous.previous.owner.spawner);
-		body.setBody(previous.previous.previous.previous.owner.coins);
+		body.addDeathListener(previous.previous.previous.previous.owner.deathListener);
+		body.setBody(previous.previous.previous.previous.owner.hp);
 		body.onSpawn();
 		previous.previous.previous.previous.owner.reAddChild( body );
 	}

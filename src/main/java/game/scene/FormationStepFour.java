@@ -33,8 +33,8 @@ final class FormationStepFour implements SpawnerCallback {
 
 	@Override
 	public final void onEntity(GameEntity spawn) {
-		spawn.addDeathListener(previous.previous.previous.owner.spawner);
-		spawn.setBody(previous.previous.previous.owner.coins);
+		spawn.addDeathListener(previous.previous.previous.owner.deathListener);
+		spawn.setBody(previous.previous.previous.owner.hp);
 		spawn.onSpawn();
 		previous.previous.previous.owner.reAddChild(spawn);
 	}

@@ -33,10 +33,10 @@ final class FormationStepOne implements SpawnerCallback {
 	@Override
 	public final void onEntity(GameEntity spawn) {
 
-		// Every spawn gets the scene's death listener and the coins body before it joins the
+		// Every spawn gets the scene's death listener and the hp body before it joins the
 		// scene.
-		spawn.addDeathListener(owner.spawner);
-		spawn.setBody(owner.coins);
+		spawn.addDeathListener(owner.deathListener);
+		spawn.setBody(owner.hp);
 		spawn.onSpawn();
 		owner.reAddChild( spawn );
 	}

@@ -38,25 +38,25 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Main play scene. It owns the coin and energy counters, the weapon slots, the shop button and the
+ * Main play scene. It owns the hp and energy counters, the weapon slots, the shop button and the
  * pause overlay (tag 94675).
  */
 public final class GameScene extends SensorNode {
    /**
     * One of these two banner textures is picked at random per game. Both are recycled on exit.
     */
-   final static short[] buttonIds = new short[]{135, 138};
+   final static short[] bannerIds = new short[]{135, 138};
    int phase;
    boolean finished;
    Updatable tickListener;
-   DeathListener spawner;
-   Counter coins;
+   DeathListener deathListener;
+   Counter hp;
    Counter energy;
    TextureNode banner;
    TextureNode leftPanel;
-   Ship powerBar;
-   TextLayout scoreLabel;
-   HookScene hud;
+   Ship ship;
+   TextLayout goldLabel;
+   HookScene hook;
    TextureNode selector;
    SpriteTouchController menu;
    int variant;
@@ -67,21 +67,20 @@ public final class GameScene extends SensorNode {
    public GameScene() {
       //  初始化
       this.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
-      this.coins = new Counter();
-      Counter co = this.coins;
+      this.hp = new Counter();
       GameData.getInstance();
-      co.init(GameData.getScaledValue());
+      this.hp.init(GameData.getMaxHp());
       this.phase = 0;
       this.bullets = new Vector();
       this.tickListener = new PauseTimerListener(this);
-      this.spawner = new ScoreListener(this);
-      // Math.random() * 2 truncates to 0 or 1, a valid index into buttonIds.
+      this.deathListener = new ScoreListener(this);
+      // Math.random() * 2 truncates to 0 or 1, a valid index into bannerIds.
       this.variant = (int)(Math.random() * 2.0D);
-      this.banner = new TextureNode(loadTexture(buttonIds[this.variant]));
+      this.banner = new TextureNode(loadTexture(bannerIds[this.variant]));
       this.addChild(this.banner, 1.0F);
-      this.hud = new HookScene(this.bullets);
-      this.hud.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
-      this.addChild(this.hud, 10.0F);
+      this.hook = new HookScene(this.bullets);
+      this.hook.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
+      this.addChild(this.hook, 10.0F);
       this.leftPanel = loadTextureNode(136);
       this.leftPanel.setAnchor(0.0F, 0.0F);
       this.leftPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-10.0F));
@@ -93,27 +92,27 @@ public final class GameScene extends SensorNode {
       TextureNode cornerBadge = loadTextureNode(130);
       cornerBadge.setPosition(GameConfig.scaleHorizontal(273.0F), GameConfig.scaleVertical(187.0F));
       this.addChild(cornerBadge, 150.0F);
-      this.powerBar = new Ship(this.bullets);
-      this.powerBar.setPosition(GameConfig.scaleHorizontal(-275.0F), GameConfig.scaleVertical(32.0F));
-      this.addChild(this.powerBar, 2.0F);
+      this.ship = new Ship(this.bullets);
+      this.ship.setPosition(GameConfig.scaleHorizontal(-275.0F), GameConfig.scaleVertical(32.0F));
+      this.addChild(this.ship, 2.0F);
       TextureNode goldPanel = new TextureNode(BitmapCache.getScaledBitmap(104, GameConfig.scaleX, GameConfig.scaleY));
       goldPanel.setPosition(GameConfig.scaleHorizontal(319.0F), GameConfig.scaleVertical(-196.0F));
       this.addChild(goldPanel, 200.0F);
-      this.scoreLabel = (new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91)).newEmptyText();
-      this.scoreLabel.setAnchor(1.0F, 1.0F);
-      this.scoreLabel.setPosition(GameConfig.scaleHorizontal(20.0F), GameConfig.scaleVertical(22.0F));
-      this.scoreLabel.setText(Integer.valueOf(GameData.getInstance().getGold()));
-      goldPanel.reAddChild(this.scoreLabel);
-      TextureNode coinsPanel = loadTextureNode(94);
-      coinsPanel.setAnchor(0.0F, 0.0F);
-      coinsPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
-      this.addChild(coinsPanel, 200.0F);
-      TextureNode coinsBar = loadTextureNode(95);
-      coinsBar.setAnchor(0.0F, 0.5F);
-      coinsBar.setPosition(GameConfig.scaleHorizontal(75.0F), GameConfig.scaleVertical(62.0F));
-      coinsPanel.reAddChild(coinsBar);
+      this.goldLabel = (new GlyphFont("0123456789", (short)82, (short)83, (short)84, (short)85, (short)86, (short)87, (short)88, (short)89, (short)90, (short)91)).newEmptyText();
+      this.goldLabel.setAnchor(1.0F, 1.0F);
+      this.goldLabel.setPosition(GameConfig.scaleHorizontal(20.0F), GameConfig.scaleVertical(22.0F));
+      this.goldLabel.setText(Integer.valueOf(GameData.getInstance().getGold()));
+      goldPanel.reAddChild(this.goldLabel);
+      TextureNode hpPanel = loadTextureNode(94);
+      hpPanel.setAnchor(0.0F, 0.0F);
+      hpPanel.setPosition(GameConfig.scaleHorizontal(-427.0F), GameConfig.scaleVertical(-240.0F));
+      this.addChild(hpPanel, 200.0F);
+      TextureNode hpBar = loadTextureNode(95);
+      hpBar.setAnchor(0.0F, 0.5F);
+      hpBar.setPosition(GameConfig.scaleHorizontal(75.0F), GameConfig.scaleVertical(62.0F));
+      hpPanel.reAddChild(hpBar);
 
-      this.coins.addListener(new BarProgress(this, coinsBar));
+      this.hp.addListener(new BarProgress(this, hpBar));
       this.energy = new Counter();
       this.energy.init(10.0F);
       TextureNode energyPanel = loadTextureNode(101);
@@ -124,16 +123,16 @@ public final class GameScene extends SensorNode {
       energyBar.setAnchor(0.0F, 0.5F);
       energyBar.setPosition(GameConfig.scaleHorizontal(76.0F), GameConfig.scaleVertical(61.0F));
       energyPanel.reAddChild(energyBar);
-      OffsetBitmapSprite toggleButton = new OffsetBitmapSprite(loadTexture(98), loadTexture(96));
-      toggleButton.setPosition(GameConfig.scaleHorizontal(-380.0F), GameConfig.scaleVertical(190.0F));
-      toggleButton.setListener(new OnFinishListener(this));
+      OffsetBitmapSprite pauseButton = new OffsetBitmapSprite(loadTexture(98), loadTexture(96));
+      pauseButton.setPosition(GameConfig.scaleHorizontal(-380.0F), GameConfig.scaleVertical(190.0F));
+      pauseButton.setListener(new PauseButtonListener(this));
       Sprite strikeTexture = loadTexture(102);
-      BitmapSprite sellButton = new EmptyOverlay(this, strikeTexture, strikeTexture);
-      sellButton.setPosition(GameConfig.scaleHorizontal(-188.0F), GameConfig.scaleVertical(-201.0F));
-      sellButton.setListener(new RewardListener(this, sellButton));
-      this.energy.addListener(new ProgressGauge(this, energyBar, sellButton));
-      BitmapSprite sideButton = new ResourceRegen(this, strikeTexture, strikeTexture);
-      sideButton.setPosition(GameConfig.scaleHorizontal(-387.0F), GameConfig.scaleVertical(-201.0F));
+      BitmapSprite strikeButton = new StrikeButton(this, strikeTexture, strikeTexture);
+      strikeButton.setPosition(GameConfig.scaleHorizontal(-188.0F), GameConfig.scaleVertical(-201.0F));
+      strikeButton.setListener(new RewardListener(this, strikeButton));
+      this.energy.addListener(new ProgressGauge(this, energyBar, strikeButton));
+      BitmapSprite repairButton = new RepairButton(this, strikeTexture, strikeTexture);
+      repairButton.setPosition(GameConfig.scaleHorizontal(-387.0F), GameConfig.scaleVertical(-201.0F));
       this.selector = loadTextureNode(97);
       Sprite slotZeroTexture = loadTexture(105);
       BitmapSprite slotZero = new BitmapSprite(slotZeroTexture, slotZeroTexture, (byte)0);
@@ -146,7 +145,7 @@ public final class GameScene extends SensorNode {
       slotTwo.setListener(new SlotTwoHandler(this));
       BitmapSprite buyButton = new BitmapSprite(loadTexture(92), loadTexture(93), (byte)0);
       buyButton.setPosition(GameConfig.scaleHorizontal(80.0F), GameConfig.scaleVertical(-200.0F));
-      buyButton.setListener(new ShopOpener(this, sellButton));
+      buyButton.setListener(new ShopOpener(this, strikeButton));
       this.reAddChild(buyButton);
       this.menu = new ScreenCheck(this);
       this.menu.reAddChild(slotZero);
@@ -163,9 +162,9 @@ public final class GameScene extends SensorNode {
          child.setPosition(child.getPositionX() + GameConfig.scaleHorizontal(-383.0F), child.getPositionY() + GameConfig.scaleVertical(-30.0F));
       }
 
-      this.menu.reAddChild(toggleButton);
-      this.menu.reAddChild(sellButton);
-      this.menu.reAddChild(sideButton);
+      this.menu.reAddChild(pauseButton);
+      this.menu.reAddChild(strikeButton);
+      this.menu.reAddChild(repairButton);
       this.menu.reAddChild(buyButton);
       this.addChild(this.menu, 200.0F);
       // Selects slot zero at start, so the selector and a weapon are always set.
@@ -173,7 +172,7 @@ public final class GameScene extends SensorNode {
       // Empties the energy counter through add rather than setValue, which presumably notifies the
       // regen listener.
       this.energy.add(-this.energy.getValue());
-      this.runAction(new ScaleAction(this));
+      this.runAction(new EnergyRegenAction(this));
       (new TargetSpawner(0, 40, 2, GameConfig.scaleHorizontal(450.0F), GameConfig.scaleVertical(185.0F))).start(new FormationStepOne(this));
       GameData data = GameData.getInstance();
       // Clears listeners left by an earlier GameScene before registering this one.
@@ -282,7 +281,7 @@ public final class GameScene extends SensorNode {
    }
 
     /**
-     * Keeps bullets in step with the GameEntity children. The HUD and ship share this same
+     * Keeps bullets in step with the GameEntity children. The hook and ship share this same
      * Vector.
      */
     @Override
@@ -308,14 +307,13 @@ public final class GameScene extends SensorNode {
       super.onEnter();
       GameView.getInstance().addListener(this.tickListener);
       MusicManager.getInstance().getPlayer("kj").pause();
-      // If the pause overlay is present, re-entering keeps everything frozen; otherwise coins are
-      // restored to the initial amount.
+      // If the pause overlay is present, re-entering keeps everything frozen; otherwise the hp
+      // maximum is read again from the upgrades.
       if(this.getChildByTag(94675) != null) {
          this.pauseNode(this);
       } else {
-         Counter co = this.coins;
          GameData.getInstance();
-         co.setMax(GameData.getScaledValue());
+         this.hp.setMax(GameData.getMaxHp());
       }
 
    }
@@ -330,16 +328,16 @@ public final class GameScene extends SensorNode {
     * Runs the end sequence once, guarded by finished. Touch is disabled globally until the
     * sequence scenes restore it.
     */
-   protected final void buildTransform() {
+   protected final void endRound() {
       if(!this.finished) {
          this.finished = true;
          this.menu.setTouchEnabled(false);
-         this.powerBar.setState(3);
-         this.hud.updateOffset();
+         this.ship.setState(3);
+         this.hook.disable();
          TouchDispatcher.getInstance().setEnabled(false);
          this.runAction(Sequence.of(new RunAction(new EnemyWaveTask(this)), Delay.of(0.2F), new RunAction(new SpawnPairTask(this)), Delay.of(0.2F), new RunAction(new SpawnTask(this))));
          this.runAction(Sequence.of(Delay.of(1.0F), new RunAction(new ResetShipTask(this)), Delay.of(0.1F), new RunAction(new SideSpawnTask(this))));
-         this.addChild(new StartScene2(this), 1000.0F);
+         this.addChild(new GameOverOverlay(this), 1000.0F);
       }
 
    }
@@ -348,11 +346,11 @@ public final class GameScene extends SensorNode {
    public final void onExit() {
       super.onExit();
       GameView.getInstance().removeListener(this.tickListener);
-      short[] ids = buttonIds;
+      short[] ids = bannerIds;
       int i = 0;
 
       // Recycles the banner textures and ids 129 to 138. Ids 135 and 138 are recycled twice
-      // because they are also in buttonIds.
+      // because they are also in bannerIds.
       release: {
          for(int length = ids.length; i < length; ++i) {
             loadTexture(ids[i]).recycle();
@@ -378,8 +376,8 @@ public final class GameScene extends SensorNode {
    public final void resume() {
       GameData.getInstance().save();
       if(!this.finished && this.getChildByTag(94675) == null) {
-         this.hud.buildTransform();
-         this.powerBar.setState(1);
+         this.hook.resetHook();
+         this.ship.setState(1);
          this.pauseNode(this);
          this.menu.setTouchEnabled(false);
       }
@@ -392,8 +390,8 @@ public final class GameScene extends SensorNode {
    public final void pause() {
       GameData.getInstance().save();
       if(!this.finished && this.getChildByTag(94675) == null) {
-         this.hud.buildTransform();
-         this.powerBar.setState(1);
+         this.hook.resetHook();
+         this.ship.setState(1);
          this.pauseNode(this);
          this.menu.setTouchEnabled(false);
          this.addChild(new InfoScene(this), 1000.0F, 94675);

@@ -3,7 +3,7 @@ package game.scene;
 import hll.kxyfyh.api.PayListener;
 
 /**
- * On success, adds max minus current so coins end exactly at max. Every outcome unfreezes.
+ * On success, adds max minus current so hp ends exactly at max. Every outcome unfreezes.
  */
 final class GoldPayListener implements PayListener {
    final ShopItemListener dialog;
@@ -24,7 +24,7 @@ final class GoldPayListener implements PayListener {
 
    @Override
    public final void onOk() {
-      this.dialog.opener.game.coins.add(this.dialog.opener.game.coins.getMax() - this.dialog.opener.game.coins.getValue());
+      this.dialog.opener.game.hp.add(this.dialog.opener.game.hp.getMax() - this.dialog.opener.game.hp.getValue());
       this.dialog.opener.game.enableControls();
    }
 }

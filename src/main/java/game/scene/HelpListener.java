@@ -20,7 +20,7 @@ final class HelpListener implements SpriteClickListener {
    @Override
    public final void onSpriteClick(Sprite clickedSprite) {
       ScreenAnimation slide = ScreenAnimation.create();
-      // Opened from here the help scene has no buildTransform override, so it never leads on into the
+      // Opened from here the help scene has no finish override, so it never leads on into the
       // game.
       slide.reAddChild(new TripleButtonScene());
       GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));

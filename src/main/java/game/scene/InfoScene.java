@@ -9,9 +9,9 @@ import app.animation.SceneNode;
 import app.animation.TextureNode;
 import app.node.ColorRect;
 import app.sprite.SpriteTouchController;
-import hll.kxyfyh.game.HelpScene;
 import app.ui.widget.SettingsToggle;
 import app.ui.widget.ToggleButton;
+import hll.kxyfyh.game.MenuButton;
 
 import java.util.Vector;
 
@@ -40,16 +40,16 @@ extends ColorRect {
         textureNode2.setAnchor(0.0f, 0.0f);
         textureNode2.setPosition(GameConfig.scaleHorizontal((float)-427.0f), GameConfig.scaleVertical((float)-240.0f));
         this.reAddChild(textureNode2);
-        HelpScene helpScene = new HelpScene((short)11, (short)12);
-        helpScene.setListener(new InfoBackListener(this));
+        MenuButton backButton = new MenuButton((short)11, (short)12);
+        backButton.setListener(new InfoBackListener(this));
         SpriteTouchController spriteTouchController = new SpriteTouchController();
-        HelpScene helpScene2 = new HelpScene((short)7, (short)8);
-        helpScene2.setListener(new ResetListener(this));
-        HelpScene helpScene3 = new HelpScene((short)14, (short)15);
-        helpScene3.setListener(new ConfirmPopupListener((InfoScene)this, spriteTouchController));
-        spriteTouchController.reAddChild(helpScene);
-        spriteTouchController.reAddChild(helpScene2);
-        spriteTouchController.reAddChild(helpScene3);
+        MenuButton resetButton = new MenuButton((short)7, (short)8);
+        resetButton.setListener(new ResetListener(this));
+        MenuButton menuButton = new MenuButton((short)14, (short)15);
+        menuButton.setListener(new ConfirmPopupListener(this, spriteTouchController));
+        spriteTouchController.reAddChild(backButton);
+        spriteTouchController.reAddChild(resetButton);
+        spriteTouchController.reAddChild(menuButton);
         // Layout runs first and the loop then shifts every arranged child by the same amount;
         // arranging again afterwards would lose the shift.
         spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));

@@ -17,6 +17,6 @@ final class IntListener implements GoldListener {
 	@Override
 	public final void onGoldChanged(int value)
 	{
-		_scene.scoreLabel.setText(Integer.valueOf(value));
+		_scene.goldLabel.setText(Integer.valueOf(value));
 	}
 }

@@ -38,7 +38,7 @@ final class ItemUseListener implements SpriteClickListener {
 			
 			sprite.addChild(owner.selector, 1.0F, 110);
 			
-			owner.powerBar.setWeapon(GameData.getInstance().equipment[0]);
+			owner.ship.setWeapon(GameData.getInstance().equipment[0]);
 		}
 		
 	}

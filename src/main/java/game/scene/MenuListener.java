@@ -8,10 +8,10 @@ import app.sprite.SpriteClickListener;
  */
 final class MenuListener
 implements SpriteClickListener {
-    final StartScene2 owner;
+    final GameOverOverlay owner;
 
-    MenuListener(StartScene2 startScene2) {
-        this.owner = startScene2;
+    MenuListener(GameOverOverlay overlay) {
+        this.owner = overlay;
     }
 
     @Override

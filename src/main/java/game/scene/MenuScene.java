@@ -10,7 +10,7 @@ import app.sprite.BitmapSprite;
 import app.sprite.SpriteTouchController;
 
 import hll.kxyfyh.api.API;
-import hll.kxyfyh.game.HelpScene;
+import hll.kxyfyh.game.MenuButton;
 import app.ui.widget.SettingsToggle;
 import app.ui.widget.ToggleButton;
 
@@ -32,16 +32,16 @@ public final class MenuScene extends SensorNode {
       this.reAddChild(bg);
       this.buttonGroup = new SpriteTouchController();
 
-      HelpScene startButton = new HelpScene((short)24, (short)25);
+      MenuButton startButton = new MenuButton((short)24, (short)25);
       startButton.setListener(new StartLevelListener(this));
 
-      HelpScene helpButton = new HelpScene((short)7, (short)8);
+      MenuButton helpButton = new MenuButton((short)7, (short)8);
       helpButton.setListener(new HelpListener(this));
 
-      HelpScene aboutButton = new HelpScene((short)21, (short)22);
+      MenuButton aboutButton = new MenuButton((short)21, (short)22);
       aboutButton.setListener(new AboutListener(this));
 
-      HelpScene exitButton = new HelpScene((short)27, (short)28);
+      MenuButton exitButton = new MenuButton((short)27, (short)28);
       exitButton.setListener(new ExitHandler(this));
 
       this.buttonGroup.reAddChild(startButton);

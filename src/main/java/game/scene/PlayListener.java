@@ -14,10 +14,10 @@ import app.transition.SceneTransition;
  */
 final class PlayListener
 implements SpriteClickListener {
-    final StartScene2 owner;
+    final GameOverOverlay owner;
 
-    PlayListener(StartScene2 startScene2) {
-        this.owner = startScene2;
+    PlayListener(GameOverOverlay overlay) {
+        this.owner = overlay;
     }
 
     @Override

@@ -5,7 +5,7 @@ import game.boss.GameEntity;
 import hll.kxyfyh.game.GameData;
 
 /**
- * Each death adds the entity's score to phase and to gold, and refills coins by 3.
+ * Each death adds the entity's score to phase and to gold, and refills hp by 3.
  */
 final class ScoreListener implements DeathListener {
 	
@@ -24,6 +24,6 @@ final class ScoreListener implements DeathListener {
 	{
 		owner.phase += entity.getScore();
 		GameData.getInstance().addGold( entity.getScore() );
-		owner.coins.add(3.0F);
+		owner.hp.add(3.0F);
 	}
 }

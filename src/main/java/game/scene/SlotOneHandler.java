@@ -26,7 +26,7 @@ final class SlotOneHandler implements SpriteClickListener {
          }
 
          sprite.addChild(game.selector, 1.0F, 110);
-         game.powerBar.setWeapon(GameData.getInstance().equipment[1]);
+         game.ship.setWeapon(GameData.getInstance().equipment[1]);
       }
 
    }

@@ -27,7 +27,7 @@ final class SlotTwoHandler implements SpriteClickListener {
          }
 
          sprite.addChild(game.selector, 1.0F, 110);
-         game.powerBar.setWeapon(GameData.getInstance().equipment[2]);
+         game.ship.setWeapon(GameData.getInstance().equipment[2]);
       }
 
    }

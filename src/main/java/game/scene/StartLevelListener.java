@@ -28,7 +28,7 @@ final class StartLevelListener implements SpriteClickListener {
       if(!GameData.getInstance().hasShownHelp()) {
          GameData.getInstance().markHelpShown();
          ScreenAnimation slide = ScreenAnimation.create();
-         slide.reAddChild(new ConfirmAction(this));
+         slide.reAddChild(new FirstStartHelp(this));
          // The first launch uses a 1 s transition with colour -16777216, which is opaque black in
          // ARGB; later launches use 0.5 s with -1, opaque white.
          GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));

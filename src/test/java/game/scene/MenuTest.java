@@ -40,7 +40,7 @@ public class MenuTest {
         GameHarness game = GameHarness.start().toMenu();
         game.tap(BUTTON_X, START_Y);
         game.seconds(1.5f);
-        assertTrue(game.scene() instanceof ConfirmAction);
+        assertTrue(game.scene() instanceof FirstStartHelp);
         assertTrue(GameHarness.prefs("gamedata").getBoolean("has_show_help", false));
         for (int page = 0; page < 3; page++) game.tap(400, 200);
         game.seconds(1.5f);

@@ -62,7 +62,7 @@ public class PlayTest {
     private GameEntity nearest() {
         GameEntity best = null;
         for (GameEntity e : enemies()) {
-            if (!e.updateOffset() && (best == null || e.getPositionX() < best.getPositionX())) best = e;
+            if (!e.isDead() && (best == null || e.getPositionX() < best.getPositionX())) best = e;
         }
         return best;
     }
@@ -77,20 +77,20 @@ public class PlayTest {
         float[] at = aim(e);
         game.touch(MotionEvent.ACTION_DOWN, at[0], at[1]);
         int drops = 0;
-        float life = e.buildTransform();
+        float life = e.getLife();
         for (int i = 0; i < seconds * 50; i++) {
             at = aim(e);
             game.touch(MotionEvent.ACTION_MOVE, at[0], at[1]);
             game.step(1);
-            if (e.buildTransform() < life) drops++;
-            life = e.buildTransform();
+            if (e.getLife() < life) drops++;
+            life = e.getLife();
         }
         game.touch(MotionEvent.ACTION_UP, at[0], at[1]);
         return drops;
     }
 
     private int weaponType() {
-        return ((Equipment) GameHarness.getField(scene.powerBar, "weapon")).getType();
+        return ((Equipment) GameHarness.getField(scene.ship, "weapon")).getType();
     }
 
     private boolean frozen() {
@@ -134,7 +134,7 @@ public class PlayTest {
         // Aiming stays within -30..60 degrees, whatever the touch.
         game.touch(MotionEvent.ACTION_DOWN, 152, 470);
         game.touch(MotionEvent.ACTION_MOVE, 160, 470);
-        assertEquals(60f, (float) GameHarness.getField(scene.powerBar, "aimAngle"), 0.01f);
+        assertEquals(60f, (float) GameHarness.getField(scene.ship, "aimAngle"), 0.01f);
         game.touch(MotionEvent.ACTION_UP, 160, 470);
 
         // The laser fires shot after shot, not only once.
@@ -145,9 +145,9 @@ public class PlayTest {
         // The missile flies, explodes on the ground by the enemy and keeps firing.
         game.tap(SLOT_X, MISSILE_Y);
         GameEntity third = nearest();
-        float life = third.buildTransform();
+        float life = third.getLife();
         assertTrue(holdOn(third, 4f) >= 2);
-        assertTrue(third.buildTransform() < life);
+        assertTrue(third.getLife() < life);
     }
 
     @Test
@@ -160,12 +160,12 @@ public class PlayTest {
         game.seconds(1);
         assertTrue(wave.get(0).getPositionX() < x);
         game.seconds(16);
-        assertTrue(scene.coins.getValue() < scene.coins.getMax());
+        assertTrue(scene.hp.getValue() < scene.hp.getMax());
 
         GameEntity boss = nearest();
         int gold = GameData.getInstance().getGold();
         holdOn(boss, 3);
-        assertTrue(boss.updateOffset());
+        assertTrue(boss.isDead());
         assertTrue(GameData.getInstance().getGold() >= gold + boss.getScore());
         // A killed enemy fades out and leaves the scene.
         game.seconds(3);
@@ -175,21 +175,21 @@ public class PlayTest {
     @Test
     public void theHookLocksTheNearestEnemyInReachAndPullsIt() {
         play(0, 0);
-        HookScene hook = scene.hud;
+        HookScene hook = scene.hook;
         game.seconds(3);
         assertNull(GameHarness.getField(hook, "target"));
         game.seconds(8);
         GameEntity target = (GameEntity) GameHarness.getField(hook, "target");
         assertSame(nearest(), target);
-        float life = target.buildTransform();
+        float life = target.getLife();
         game.seconds(1);
-        assertTrue(target.buildTransform() < life);
+        assertTrue(target.getLife() < life);
         assertTrue(hook.getChildren().size() > 0);
 
         // A long frame in which the pull finishes the target ends the pull and starts a new search.
-        target.update(0.01f - target.buildTransform());
+        target.update(0.01f - target.getLife());
         game.frame(500);
-        assertTrue(target.updateOffset());
+        assertTrue(target.isDead());
         assertNull(GameHarness.getField(hook, "target"));
     }
 
@@ -204,37 +204,37 @@ public class PlayTest {
         assertEquals(scene.energy.getMax(), scene.energy.getValue(), 0);
         List<GameEntity> wave = enemies();
         float[] lives = new float[wave.size()];
-        for (int i = 0; i < lives.length; i++) lives[i] = wave.get(i).buildTransform();
+        for (int i = 0; i < lives.length; i++) lives[i] = wave.get(i).getLife();
         game.tap(strike);
         assertEquals(0, scene.energy.getValue(), 0.1f);
         game.seconds(3.5f);
-        for (int i = 0; i < lives.length; i++) assertTrue(wave.get(i).buildTransform() < lives[i] - 5);
+        for (int i = 0; i < lives.length; i++) assertTrue(wave.get(i).getLife() < lives[i] - 5);
     }
 
     @Test
     public void repairMovesGoldIntoHpUpToTheMaximum() {
         play(100, 100);
-        scene.coins.add(-30);
+        scene.hp.add(-30);
         game.tap(40, 39);
-        assertEquals(scene.coins.getMax(), scene.coins.getValue(), 0);
+        assertEquals(scene.hp.getMax(), scene.hp.getValue(), 0);
         assertEquals(70, GameData.getInstance().getGold());
-        scene.coins.add(-90);
+        scene.hp.add(-90);
         game.tap(40, 39);
-        assertEquals(scene.coins.getMax() - 20, scene.coins.getValue(), 0);
+        assertEquals(scene.hp.getMax() - 20, scene.hp.getValue(), 0);
         assertEquals(0, GameData.getInstance().getGold());
     }
 
     @Test
     public void goldShowsOnTheLabelAndPassingATargetUnlocksAnAchievement() {
         play(90, 90);
-        assertEquals("90", GameHarness.getField(scene.scoreLabel, "text").toString());
+        assertEquals("90", GameHarness.getField(scene.goldLabel, "text").toString());
         game.seconds(2);
         GameEntity boss = nearest();
         holdOn(boss, 3);
-        assertTrue(boss.updateOffset());
+        assertTrue(boss.isDead());
         int gold = GameData.getInstance().getGold();
         assertTrue(gold >= 125);
-        assertEquals(String.valueOf(gold), GameHarness.getField(scene.scoreLabel, "text").toString());
+        assertEquals(String.valueOf(gold), GameHarness.getField(scene.goldLabel, "text").toString());
         assertTrue(GameData.getInstance().getAchievements()[0].isUnlocked());
         boolean popup = false;
         for (Object child : scene.getChildren()) popup |= ((SceneNode) child).getZIndex() == 10000;
@@ -258,10 +258,10 @@ public class PlayTest {
         assertFalse(frozen());
 
         API.setPaidForTest(true);
-        scene.coins.add(-50);
+        scene.hp.add(-50);
         game.tap(507, 40);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(scene.coins.getMax(), scene.coins.getValue(), 0);
+        assertEquals(scene.hp.getMax(), scene.hp.getValue(), 0);
         game.tap(507, 40);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(2000, GameData.getInstance().getGold());
@@ -308,9 +308,9 @@ public class PlayTest {
     public void hpAtZeroEndsTheRoundAndTheScorePanelOffersAnotherRound() {
         play(0, 0);
         game.seconds(1);
-        scene.coins.add(-scene.coins.getMax());
+        scene.hp.add(-scene.hp.getMax());
         assertTrue(scene.finished);
-        StartScene2 panel = GameHarness.find(scene, StartScene2.class);
+        GameOverOverlay panel = GameHarness.find(scene, GameOverOverlay.class);
         assertFalse(panel.isVisible());
         game.seconds(3);
         assertTrue(panel.isVisible());
@@ -320,6 +320,6 @@ public class PlayTest {
         GameScene next = (GameScene) game.scene();
         assertFalse(next == scene);
         assertFalse(next.finished);
-        assertEquals(next.coins.getMax(), next.coins.getValue(), 0);
+        assertEquals(next.hp.getMax(), next.hp.getValue(), 0);
     }
 }

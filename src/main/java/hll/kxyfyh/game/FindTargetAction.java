@@ -13,8 +13,8 @@ import game.boss.GameEntity;
 import java.util.Enumeration;
 
 /**
- * Never-finishing action that, while nothing is locked or hooked, picks the nearest active entity
- * within MAX_REACH and swings the rope to it.
+ * Never-finishing action that, while nothing is locked and the hook is not disabled, picks the
+ * nearest active entity within MAX_REACH and swings the rope to it.
  */
 final class FindTargetAction extends Action {
     final HookScene scene;
@@ -30,7 +30,7 @@ final class FindTargetAction extends Action {
 
     @Override
     public final void update(float dt) {
-        if (this.scene.target == null && !this.scene.isHooked()) {
+        if (this.scene.target == null && !this.scene.isDisabled()) {
             float bestDist = HookScene.MAX_REACH;
             float bestAngle = 0.0f;
             GameEntity bestEnt = null;
@@ -42,8 +42,8 @@ final class FindTargetAction extends Action {
                         break;
                     }
                     GameEntity e = (GameEntity) elements.nextElement();
-                    // Entities whose updateOffset returns true are skipped as candidates.
-                    if (!e.updateOffset()) {
+                    // Entities whose isDead returns true are skipped as candidates.
+                    if (!e.isDead()) {
                         float a = ((float) Math.toDegrees(Math.atan2((double) (e.getPositionY() - this.scene.hookTip.y), (double) (e.getPositionX() - this.scene.hookTip.x)))) - this.scene.angleOffset;
                         float dist = (float) Math.hypot((double) (e.getPositionX() - this.scene.hookTip.x), (double) (e.getPositionY() - this.scene.hookTip.y));
                         // Strict less-than: with equal distances the first entity found wins; one

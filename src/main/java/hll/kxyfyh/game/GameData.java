@@ -162,7 +162,7 @@ public final class GameData {
         GameView.getInstance().pushScreen(SceneTransition.create(1.0f, anim, -16777216));
     }
 
-    public static float getScaledValue() {
+    public static float getMaxHp() {
         // Level 0 gives 2000 * 2 * 0.05 = 200; level 2 gives 2000 * 5 * 0.05 = 500.
         return (float) ((2000.0d * (1.0d + Math.pow(2.0d, (double) getInstance().equipment[3].level))) * 0.05000000074505806d);
     }

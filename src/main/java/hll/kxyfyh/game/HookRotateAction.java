@@ -36,8 +36,8 @@ final class HookRotateAction extends Action {
         this.scene.getParent().addChild(effect, 149.0f);
         // Reset runs in this same step once the target reports done, so the next search starts
         // right away.
-        if (this.scene.target.updateOffset()) {
-            this.scene.buildTransform();
+        if (this.scene.target.isDead()) {
+            this.scene.resetHook();
         }
     }
 }

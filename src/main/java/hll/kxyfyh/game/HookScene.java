@@ -23,7 +23,7 @@ import java.util.Vector;
 
 /**
  * Hook that swings its rope toward the nearest reachable entity and reels it in until that entity
- * reports updateOffset true.
+ * reports isDead true.
  */
 public final class HookScene extends SceneNode {
     public static AnimationData hookAnimation;
@@ -36,7 +36,7 @@ public final class HookScene extends SceneNode {
      */
     static float pullSpeed = 3.0f;
     Vector entities;
-    boolean hooked;
+    boolean disabled;
     FloatPoint hookTip = new FloatPoint();
     TextureNode hookBase;
     TextureNode hookSprite;
@@ -75,14 +75,14 @@ public final class HookScene extends SceneNode {
         this.ropeNode.addChild(this.hookPlayer, -1.0f);
         this.angleOffset = 20.0f;
         // Starts the idle search for a target right after the node tree is built.
-        buildTransform();
+        resetHook();
     }
 
     // Reels in the locked target while it is still active, otherwise resets the hook.
     static void startPull(HookScene scene) {
         // The target may have finished during the swing, so it is re-checked before pulling
         // starts.
-        if (scene.target != null && !scene.target.updateOffset()) {
+        if (scene.target != null && !scene.target.isDead()) {
             scene.stopActionsByType(1);
             scene.stopActionsByType(2);
             // After 0.2 s, rotation steps repeat every 0.1 s and the hit sound every 0.25 s,
@@ -91,7 +91,7 @@ public final class HookScene extends SceneNode {
             scene.hookPlayer.runAction(Sequence.of(Delay.of(0.2f), Speed.of(new IntervalAction(1, -1), 1.5f)));
             scene.runAction(pullCycle, 2);
         } else {
-            scene.buildTransform();
+            scene.resetHook();
         }
     }
 
@@ -107,8 +107,8 @@ public final class HookScene extends SceneNode {
         this.hookTip.set(x + this.ropeNode.getPositionX(), y + this.ropeNode.getPositionY());
     }
 
-    public final boolean isHooked() {
-        return this.hooked;
+    public final boolean isDisabled() {
+        return this.disabled;
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class HookScene extends SceneNode {
     }
 
     /**
-     * Sets hooked before resetting, so FindTargetAction stops looking for new targets from then
+     * Sets disabled before resetting, so FindTargetAction stops looking for new targets from then
      * on.
      */
-    public final void updateOffset() {
-        this.hooked = true;
-        if (this.hooked) {
-            buildTransform();
+    public final void disable() {
+        this.disabled = true;
+        if (this.disabled) {
+            resetHook();
             runAction(Sequence.of(new RunAction(new SetupHookTask(this)), Delay.of(0.5f), new RunAction(new ReplaceAnchorTask(this))));
         }
     }
@@ -134,18 +134,17 @@ public final class HookScene extends SceneNode {
      * Resets the hook: stops the player's actions, swings the rope back to 0 degrees if needed,
      * clears the target and starts a new search.
      */
-    public final void buildTransform() {
+    public final void resetHook() {
         stopActionsByType(1);
         stopActionsByType(2);
-        AnimationPlayer model = this.hookPlayer;
-        ActionRunner.getInstance().remove(model);
+        ActionRunner.getInstance().remove(this.hookPlayer);
         this.hookPlayer.runAction(new IntervalAction(0, 0));
         if (this.ropeNode.getRotation() != 0.0f) {
             this.ropeNode.runAction(Parallel.of(RotateTo.of(0.4f, 0.0f), new RunAction(new PlayMissSoundTask(this))));
         }
-        FindTargetAction rotateTask = new FindTargetAction(this);
+        FindTargetAction search = new FindTargetAction(this);
         // Cleared before the search runs so FindTargetAction sees no target.
         this.target = null;
-        runAction(rotateTask);
+        runAction(search);
     }
 }

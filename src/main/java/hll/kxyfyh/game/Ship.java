@@ -51,14 +51,14 @@ public final class Ship extends AnimationPlayer implements TouchListener
 	Equipment weapon;
 	private Action fireSequence;
 	Vector targets;
-	FloatPoint offset2;
+	FloatPoint turretOffset;
 	AnimationPlayer turret;
 
 	public Ship(Vector targets)
 	{
 		super(SHIP_SHAPE);
 		this.targets = targets;
-		offset2 = new FloatPoint();
+		turretOffset = new FloatPoint();
 		turret = new AnimationPlayer(SHIP_SHAPE);
 		reAddChild(turret);
 		// setWeapon calls setState, so turret must already exist before this line.
@@ -121,7 +121,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				ActionRunner.getInstance().remove(this);
 				start(0, 0);
 				turret.start(launchAnim, 0);
-				turret.setPosition(offset2.x, offset2.y);
+				turret.setPosition(turretOffset.x, turretOffset.y);
 				// A copy is run so the template in fireSequence stays unstarted for the next
 				// press.
 				Action fire = fireSequence.copy();
@@ -221,7 +221,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				resetAnim = 8;
 				chargeTime = 0.1f;
 				aimOffset = -10;
-				offset2.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
+				turretOffset.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
 				fireSequence = Parallel.of(new IntervalAction(fireAnim, -1),
 						Repeat.forever(Sequence.of(new RunAction(new SceneResumeTask(this)), Delay.of(chargeTime))));
 				// Machine-gun fire starts after 0.1 s, then runs SceneResumeTask every chargeTime
@@ -235,7 +235,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				resetAnim = 7;
 				chargeTime = 1;
 				aimOffset = 0;
-				offset2.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
+				turretOffset.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
 				fireSequence = Repeat.forever(Sequence.of(
 						Delay.of(chargeTime), SpriteAction.of(new ShipSpriteAttacher(this))));
 				turret.addListener(new ShotFrameListener(this));
@@ -247,7 +247,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 				resetAnim = 9;
 				chargeTime = 1.3f;
 				aimOffset = -5;
-				offset2.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
+				turretOffset.set(GameConfig.scaleHorizontal(0), GameConfig.scaleHorizontal(-50));
 				fireSequence = Repeat.forever(Sequence.of(
 						Delay.of(chargeTime), SpriteAction.of(new MissileSpriteAttacher(this))));
 				turret.addListener(new MissileFrameListener(this));
@@ -265,7 +265,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 	static void hitTarget(Ship ship)
 	{
 		// Shots originate from the ship position plus the turret offset.
-		float x = ship.getPositionX() + ship.offset2.x, y = ship.getPositionY() + ship.offset2.y;
+		float x = ship.getPositionX() + ship.turretOffset.x, y = ship.getPositionY() + ship.turretOffset.y;
 		float aimAngle = ship.aimAngle;
 		GameEntity target = null;
 		// Targets farther than 10000 units are never picked.
@@ -278,7 +278,7 @@ public final class Ship extends AnimationPlayer implements TouchListener
 		{
 			for (GameEntity enemy : ((Vector<GameEntity>)ship.targets))
 			{
-				if (enemy.updateOffset())
+				if (enemy.isDead())
 					continue;
 				// Aims at where the enemy will be after one step of its speed.
 				float enemyX = enemy.getPositionX() + enemy.getSpeedX();

@@ -120,15 +120,15 @@ public class GameRulesTest {
         ActionScheduler.getInstance().update(1);
         assertEquals(1, spawned.size());
 
-        float firstLife = spawned.get(0).buildTransform();
+        float firstLife = spawned.get(0).getLife();
         spawned.get(0).update(-1000);
         assertEquals(List.of("wave"), log);
         // The batch that ends the first wave grows while it spawns: the wave's last enemy, then the
         // next wave's first, half as strong again.
         ActionScheduler.getInstance().update(2);
         assertEquals(3, spawned.size());
-        assertEquals(firstLife, spawned.get(1).buildTransform(), 0.01f);
-        assertEquals(1.5f * firstLife, spawned.get(2).buildTransform(), 0.01f);
+        assertEquals(firstLife, spawned.get(1).getLife(), 0.01f);
+        assertEquals(1.5f * firstLife, spawned.get(2).getLife(), 0.01f);
 
         // Batches are now two: one death spawns nothing, the second spawns two.
         spawned.get(1).update(-1000);

@@ -6,13 +6,13 @@ import app.sprite.BitmapSprite;
 import hll.kxyfyh.game.GameData;
 
 /**
- * Button that draws nothing; clicking it moves gold into the coins counter.
+ * Button that draws nothing; clicking it moves gold into the hp counter.
  */
-final class ResourceRegen extends BitmapSprite {
+final class RepairButton extends BitmapSprite {
 	
 	final GameScene owner;
 	
-	ResourceRegen(GameScene owner0, app.geom.Sprite clicked, app.geom.Sprite notClicked)
+	RepairButton(GameScene owner0, app.geom.Sprite clicked, app.geom.Sprite notClicked)
 	{
 		super(clicked, notClicked, (byte) 0);
 		owner = owner0;
@@ -24,11 +24,11 @@ final class ResourceRegen extends BitmapSprite {
 		super.notifyClicked();
 		
 		int gold = GameData.getInstance().getGold();
-		// Moves the smaller of the missing coins and the gold held, e.g. 40 missing with 25 gold
+		// Moves the smaller of the missing hp and the gold held, e.g. 40 missing with 25 gold
 		// moves 25.
-		int amount = Math.min((int)(owner.coins.getMax() - owner.coins.getValue()), gold);
+		int amount = Math.min((int)(owner.hp.getMax() - owner.hp.getValue()), gold);
 		GameData.getInstance().addGold(-amount);
-		owner.coins.add(amount);
+		owner.hp.add(amount);
 	}
 	
 	@Override

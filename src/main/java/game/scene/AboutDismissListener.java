@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Has nothing to do; the dialog closes by itself when its button is pressed.
  */
-final class DismissListener2 implements DialogInterface.OnClickListener {
+final class AboutDismissListener implements DialogInterface.OnClickListener {
 
    final AboutListener owner;
 
-   DismissListener2(AboutListener owner) {
+   AboutDismissListener(AboutListener owner) {
       this.owner = owner;
    }
 

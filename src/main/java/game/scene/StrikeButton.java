@@ -7,11 +7,11 @@ import app.sprite.BitmapSprite;
 /**
  * Button sprite whose idle state draws nothing.
  */
-final class EmptyOverlay extends BitmapSprite {
+final class StrikeButton extends BitmapSprite {
 	
 	final GameScene owner;
 	
-	EmptyOverlay(GameScene par1, app.geom.Sprite clicked, app.geom.Sprite notClicked)
+	StrikeButton(GameScene par1, app.geom.Sprite clicked, app.geom.Sprite notClicked)
 	{
 		super(clicked, notClicked, (byte) 0);
 		

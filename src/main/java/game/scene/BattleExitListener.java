@@ -6,11 +6,11 @@ import app.sprite.SpriteClickListener;
 /**
  * Leaves the scene the same way as the back key.
  */
-final class ExitListener2 implements SpriteClickListener {
+final class BattleExitListener implements SpriteClickListener {
 
    final BattleScene scene;
 
-   ExitListener2(BattleScene scene) {
+   BattleExitListener(BattleScene scene) {
       this.scene = scene;
    }
 

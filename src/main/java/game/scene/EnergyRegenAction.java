@@ -5,11 +5,11 @@ import app.action.Action;
 /**
  * Never finishes, so energy grows by the frame time every update.
  */
-final class ScaleAction extends Action {
+final class EnergyRegenAction extends Action {
 	
 	final GameScene _scene;
 	
-	ScaleAction(GameScene scene)
+	EnergyRegenAction(GameScene scene)
 	{
 		_scene = scene;
 	}

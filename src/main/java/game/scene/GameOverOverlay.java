@@ -12,20 +12,21 @@ import app.action.tween.FadeIn;
 import app.action.tween.Sequence;
 import app.node.ColorRect;
 import app.sprite.SpriteTouchController;
-import hll.kxyfyh.game.HelpScene;
 import app.ui.widget.GlyphFont;
 import app.ui.widget.TextLayout;
+import hll.kxyfyh.game.MenuButton;
 
 import java.util.Vector;
 
 /**
- * Stage-start overlay that stays hidden until a delayed fade-in, then turns touch input back on.
+ * Round-end overlay with the phase reached; it stays hidden until a delayed fade-in, then turns
+ * touch input back on.
  */
-final class StartScene2
+final class GameOverOverlay
 extends ColorRect {
     final GameScene owner;
 
-    public StartScene2(GameScene gameScene) {
+    public GameOverOverlay(GameScene gameScene) {
         // translucent black backdrop (ARGB 0x60000000)
         super(1610612736);
         this.owner = gameScene;
@@ -44,13 +45,13 @@ extends ColorRect {
         TextLayout textLayout = glyphFont.newText(gameScene.phase);
         textLayout.setPosition(0.0f, 2.0f);
         textureNode2.reAddChild(textLayout);
-        HelpScene helpScene = new HelpScene((short)116, (short)117);
-        helpScene.setListener(new PlayListener(this));
-        HelpScene helpScene2 = new HelpScene((short)14, (short)15);
-        helpScene2.setListener(new MenuListener(this));
+        MenuButton playButton = new MenuButton((short)116, (short)117);
+        playButton.setListener(new PlayListener(this));
+        MenuButton menuButton = new MenuButton((short)14, (short)15);
+        menuButton.setListener(new MenuListener(this));
         SpriteTouchController spriteTouchController = new SpriteTouchController();
-        spriteTouchController.reAddChild(helpScene);
-        spriteTouchController.reAddChild(helpScene2);
+        spriteTouchController.reAddChild(playButton);
+        spriteTouchController.reAddChild(menuButton);
         // Layout runs first, then every button is shifted by the same fixed amount.
         spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));
         for (SceneNode sceneNode : (Vector<SceneNode>) spriteTouchController.getChildren()) {

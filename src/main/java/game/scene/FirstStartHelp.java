@@ -7,11 +7,11 @@ import app.transition.SceneTransition;
 /**
  * Help scene shown on first start; once it finishes it gives way to the game scene.
  */
-final class ConfirmAction extends TripleButtonScene {
-   final StartLevelListener parent2;
+final class FirstStartHelp extends TripleButtonScene {
+   final StartLevelListener listener;
 
-   ConfirmAction(StartLevelListener parent2) {
-      this.parent2 = parent2;
+   FirstStartHelp(StartLevelListener listener) {
+      this.listener = listener;
    }
 
    @Override

@@ -7,10 +7,10 @@ import app.sprite.Sprite;
 /**
  * Click handler that plays sound 391 and pauses the scene.
  */
-final class OnFinishListener implements SpriteClickListener {
+final class PauseButtonListener implements SpriteClickListener {
     final GameScene owner;
 
-    OnFinishListener(GameScene paramGameScene) {
+    PauseButtonListener(GameScene paramGameScene) {
         this.owner = paramGameScene;
     }
 

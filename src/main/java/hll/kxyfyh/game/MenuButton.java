@@ -10,11 +10,11 @@ import app.sprite.BitmapSprite;
 /**
  * Button that draws a fixed back image behind its own image, centred within its content area.
  */
-public final class HelpScene extends BitmapSprite {
+public final class MenuButton extends BitmapSprite {
     private static Sprite backSprite = BitmapCache.getScaledBitmap(9, GameConfig.scaleX, GameConfig.scaleY);
     private static Sprite textSprite = BitmapCache.getScaledBitmap(10, GameConfig.scaleX, GameConfig.scaleY);
 
-    public HelpScene(short id, short hoverId) {
+    public MenuButton(short id, short hoverId) {
         super(BitmapCache.getScaledBitmap(id, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap(hoverId, GameConfig.scaleX, GameConfig.scaleY));
     }
 
