@@ -72,7 +72,7 @@ public final class SecondBoss extends GameEntity {
 
 	final void startMoves() {
 		runAction(new IntervalAction(
-				((((float) (life / maxLife)) < 0.3F) ? idleFrame : attackFrame),
+				((life / maxLife < 0.3F) ? idleFrame : attackFrame),
 				-1), 3);
 		// Time to reach moveSpeed at |attackSpeed| units per second; positions left of moveSpeed
 		// give a negative duration.

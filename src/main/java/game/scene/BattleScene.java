@@ -83,7 +83,7 @@ public final class BattleScene extends SensorNode {
       // Everything added to rootSprite is placed relative to the screen centre, because rootSprite
       // sits there.
       this.rootSprite = new TextureNode(BitmapCache.getScaledBitmap((short)44, GameConfig.scaleX, GameConfig.scaleY));
-      this.rootSprite.setPosition((float)this.getContentWidth() / (float)2, (float)this.getContentHeight() / (float)2);
+      this.rootSprite.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
       this.reAddChild(this.rootSprite);
       BitmapSprite prevButton = new BitmapSprite(BitmapCache.getScaledBitmap((short)42, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap((short)43, GameConfig.scaleX, GameConfig.scaleY), (byte)0);
       prevButton.setPosition(GameConfig.scaleHorizontal(-373.0F), GameConfig.scaleVertical(17.0F));
@@ -106,7 +106,7 @@ public final class BattleScene extends SensorNode {
       exitButton.setPosition(GameConfig.scaleHorizontal(-343.0F), GameConfig.scaleVertical(173.0F));
       exitButton.setListener(new BattleExitListener(this));
       this.buttonGroup = new SpriteTouchController();
-      this.buttonGroup.setPosition((float)this.getContentWidth() / (float)2, (float)this.getContentHeight() / (float)2);
+      this.buttonGroup.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
       this.buttonGroup.reAddChild(prevButton);
       this.buttonGroup.reAddChild(nextButton);
       this.buttonGroup.reAddChild(this.upgradeButton);
@@ -230,7 +230,7 @@ public final class BattleScene extends SensorNode {
       this.levels[this.levelIndex].runAction(MoveTo.of(0.3F, -GameConfig.designWidth, 0.0F));
       // The incoming item starts one screen width to the right and arrives 0.2 s after the
       // outgoing item begins leaving.
-      this.levels[nextIndex].setPosition((float)this.getContentWidth(), 0.0F);
+      this.levels[nextIndex].setPosition(this.getContentWidth(), 0.0F);
       this.levels[nextIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), RunAction.of(new NextLevelTask(this, nextIndex))));
    }
 
@@ -241,7 +241,7 @@ public final class BattleScene extends SensorNode {
       // gives (0 + 5 - 1) % 5 = 4.
       int prevIndex = (this.levelIndex + this.levels.length - 1) % this.levels.length;
       this.levels[this.levelIndex].runAction(MoveTo.of(0.3F, GameConfig.designWidth, 0.0F));
-      this.levels[prevIndex].setPosition((float)(-this.getContentWidth()), 0.0F);
+      this.levels[prevIndex].setPosition(-this.getContentWidth(), 0.0F);
       this.levels[prevIndex].runAction(Sequence.of(Delay.of(0.2F), MoveTo.of(0.3F, 0.0F, 0.0F), RunAction.of(new PrevLevelTask(this, prevIndex))));
    }
 
@@ -252,7 +252,7 @@ public final class BattleScene extends SensorNode {
       this.downTime = event.getDownTime();
       // A drag starts only when the touch lands within 100 scaled units of the screen centre,
       // where the item is drawn.
-      if(Math.hypot((double)(this.touchPoint.x - (float)this.getContentWidth() / (float)2), (double)(this.touchPoint.y - (float)this.getContentHeight() / (float)2)) < (double)GameConfig.scaleHorizontal(100.0F)) {
+      if(Math.hypot((double)(this.touchPoint.x - this.getContentWidth() / 2.0F), (double)(this.touchPoint.y - this.getContentHeight() / 2.0F)) < (double)GameConfig.scaleHorizontal(100.0F)) {
          this.dragging = true;
       }
 
@@ -307,7 +307,7 @@ public final class BattleScene extends SensorNode {
       this.buttonGroup.setTouchEnabled(false);
       ActionRunner.getInstance().pauseActions(this.priceLabel);
       TextureNode panel = createSprite((short)118);
-      panel.setPosition((float)this.getContentWidth() / (float)2, (float)this.getContentHeight() / (float)2);
+      panel.setPosition(this.getContentWidth() / 2.0F, this.getContentHeight() / 2.0F);
       this.reAddChild(panel);
       Sprite sellTexture = loadTexture((short)123);
       BlankButton sellButton = new BlankButton(this, sellTexture, sellTexture);

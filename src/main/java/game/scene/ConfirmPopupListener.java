@@ -31,12 +31,12 @@ implements SpriteClickListener {
         // The same image is passed for both states, so pressing gives no visual change.
         YesButton bitmapSprite = new YesButton(this, yesImage, yesImage);
         bitmapSprite.setListener(new StartGameListener(this));
-        bitmapSprite.setPosition(GameConfig.scaleHorizontal((float)-123.0f), GameConfig.scaleVertical((float)117.0f));
+        bitmapSprite.setPosition(GameConfig.scaleHorizontal(-123.0f), GameConfig.scaleVertical(117.0f));
         app.geom.Sprite noImage = GameScene.loadTexture(121);
         NoButton noButton = new NoButton(this, noImage, noImage);
         // The no button closes this particular popup instance.
         noButton.setListener(new DismissListener(this, confirmPopupScene));
-        noButton.setPosition(GameConfig.scaleHorizontal((float)122.0f), GameConfig.scaleVertical((float)117.0f));
+        noButton.setPosition(GameConfig.scaleHorizontal(122.0f), GameConfig.scaleVertical(117.0f));
         SpriteTouchController spriteTouchController = new SpriteTouchController();
         spriteTouchController.reAddChild(bitmapSprite);
         spriteTouchController.reAddChild(noButton);

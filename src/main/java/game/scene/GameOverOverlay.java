@@ -33,10 +33,10 @@ extends ColorRect {
         // Children are positioned relative to the centre.
         this.setOffsetChildren(true);
         TextureNode textureNode = GameScene.loadTextureNode(13);
-        textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
+        textureNode.setPosition(GameConfig.scaleHorizontal(9.0f), GameConfig.scaleVertical(11.0f));
         this.reAddChild(textureNode);
         TextureNode textureNode2 = GameScene.loadTextureNode(125);
-        textureNode2.setPosition(GameConfig.scaleHorizontal((float)12.0f), GameConfig.scaleVertical((float)-85.0f));
+        textureNode2.setPosition(GameConfig.scaleHorizontal(12.0f), GameConfig.scaleVertical(-85.0f));
         this.reAddChild(textureNode2);
         // Maps each of the ten digits, in order, to its own glyph image id, so the number can be
         // drawn with images.
@@ -53,9 +53,9 @@ extends ColorRect {
         spriteTouchController.reAddChild(playButton);
         spriteTouchController.reAddChild(menuButton);
         // Layout runs first, then every button is shifted by the same fixed amount.
-        spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));
+        spriteTouchController.arrangeSprites(GameConfig.scaleVertical(20.0f));
         for (SceneNode sceneNode : (Vector<SceneNode>) spriteTouchController.getChildren()) {
-            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal((float)15.0f), sceneNode.getPositionY() + GameConfig.scaleVertical((float)65.0f));
+            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal(15.0f), sceneNode.getPositionY() + GameConfig.scaleVertical(65.0f));
         }
         this.reAddChild(spriteTouchController);
     }

@@ -32,13 +32,13 @@ extends ColorRect {
         // Children are offset from the centre because setOffsetChildren is on, so negative
         // coordinates reach the top-left corner.
         TextureNode textureNode = GameScene.loadTextureNode(13);
-        textureNode.setPosition(GameConfig.scaleHorizontal((float)9.0f), GameConfig.scaleVertical((float)11.0f));
+        textureNode.setPosition(GameConfig.scaleHorizontal(9.0f), GameConfig.scaleVertical(11.0f));
         this.reAddChild(textureNode);
         TextureNode textureNode2 = GameScene.loadTextureNode(18);
         // A zero size here is applied before positioning, so the position below is measured
         // against that setting.
         textureNode2.setAnchor(0.0f, 0.0f);
-        textureNode2.setPosition(GameConfig.scaleHorizontal((float)-427.0f), GameConfig.scaleVertical((float)-240.0f));
+        textureNode2.setPosition(GameConfig.scaleHorizontal(-427.0f), GameConfig.scaleVertical(-240.0f));
         this.reAddChild(textureNode2);
         MenuButton backButton = new MenuButton((short)11, (short)12);
         backButton.setListener(new InfoBackListener(this));
@@ -52,14 +52,14 @@ extends ColorRect {
         spriteTouchController.reAddChild(menuButton);
         // Layout runs first and the loop then shifts every arranged child by the same amount;
         // arranging again afterwards would lose the shift.
-        spriteTouchController.arrangeSprites(GameConfig.scaleVertical((float)20.0f));
+        spriteTouchController.arrangeSprites(GameConfig.scaleVertical(20.0f));
         for (SceneNode sceneNode : (Vector<SceneNode>) spriteTouchController.getChildren()) {
-            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal((float)20.0f), sceneNode.getPositionY() + GameConfig.scaleVertical((float)10.0f));
+            sceneNode.setPosition(sceneNode.getPositionX() + GameConfig.scaleHorizontal(20.0f), sceneNode.getPositionY() + GameConfig.scaleVertical(10.0f));
         }
         SettingsToggle settingsToggle = new SettingsToggle(BitmapCache.getScaledBitmap(19, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap(20, GameConfig.scaleX, GameConfig.scaleY));
-        settingsToggle.setPosition(GameConfig.scaleHorizontal((float)-368.0f), GameConfig.scaleVertical((float)-206.0f));
+        settingsToggle.setPosition(GameConfig.scaleHorizontal(-368.0f), GameConfig.scaleVertical(-206.0f));
         ToggleButton toggleButton = new ToggleButton(BitmapCache.getScaledBitmap(5, GameConfig.scaleX, GameConfig.scaleY), BitmapCache.getScaledBitmap(6, GameConfig.scaleX, GameConfig.scaleY));
-        toggleButton.setPosition(GameConfig.scaleHorizontal((float)-294.0f), GameConfig.scaleVertical((float)-206.0f));
+        toggleButton.setPosition(GameConfig.scaleHorizontal(-294.0f), GameConfig.scaleVertical(-206.0f));
         // The two toggles are added after the arrange and shift, so they keep their own absolute
         // positions.
         spriteTouchController.reAddChild(settingsToggle);

@@ -38,11 +38,11 @@ extends SensorNode {
         textureNode.setPosition(GameConfig.halfDesignWidth, GameConfig.halfDesignHeight);
         this.reAddChild(textureNode);
         this.reAddChild(this.scrollLayer);
-        float f = GameConfig.scaleHorizontal((float)270.0f);
+        float f = GameConfig.scaleHorizontal(270.0f);
         Arrays.sort(achievementArray, new ByValueComparator(this));
         // Starts one column step early because each loop pass adds f before it places anything.
         // For example, 150 - 270 + 270 gives a first column at 150 when unscaled.
-        float f2 = GameConfig.scaleHorizontal((float)150.0f) - f;
+        float f2 = GameConfig.scaleHorizontal(150.0f) - f;
         int n = 0;
         // two achievements per column, columns spaced f apart
         while (n < achievementArray.length) {
@@ -55,21 +55,21 @@ extends SensorNode {
                 Achievement achievement = achievementArray[n];
                 // Row 0 is drawn above the row at +120. A single leftover achievement gets only
                 // the upper slot.
-                float f3 = row % 2 == 0 ? GameConfig.scaleVertical((float)-60.0f) : GameConfig.scaleVertical((float)120.0f);
+                float f3 = row % 2 == 0 ? GameConfig.scaleVertical(-60.0f) : GameConfig.scaleVertical(120.0f);
                 if (achievement.isUnlocked()) {
                     TextureNode textureNode2 = new TextureNode(BitmapCache.getScaledBitmap(achievement.getRank(), GameConfig.scaleX, GameConfig.scaleY));
                     textureNode2.setPosition(f2, f3);
                     TextureNode textureNode3 = new TextureNode(BitmapCache.getScaledBitmap(68, GameConfig.scaleX, GameConfig.scaleY));
                     textureNode2.reAddChild(textureNode3);
                     // The badge offset uses horizontal scaling for both axes.
-                    textureNode3.setPosition(GameConfig.scaleHorizontal((float)122.0f), GameConfig.scaleHorizontal((float)70.0f));
+                    textureNode3.setPosition(GameConfig.scaleHorizontal(122.0f), GameConfig.scaleHorizontal(70.0f));
                     this.scrollLayer.reAddChild(textureNode2);
                     continue;
                 }
                 TextureNode textureNode4 = new TextureNode(BitmapCache.getScaledBitmap(80, GameConfig.scaleX, GameConfig.scaleY));
                 textureNode4.setPosition(f2, f3);
                 TextureNode textureNode5 = new TextureNode(BitmapCache.getScaledBitmap(79, GameConfig.scaleX, GameConfig.scaleY));
-                textureNode5.setPosition(GameConfig.scaleHorizontal((float)122.0f), GameConfig.scaleHorizontal((float)70.0f));
+                textureNode5.setPosition(GameConfig.scaleHorizontal(122.0f), GameConfig.scaleHorizontal(70.0f));
                 textureNode4.reAddChild(textureNode5);
                 this.scrollLayer.reAddChild(textureNode4);
             }
@@ -79,11 +79,11 @@ extends SensorNode {
         this.scrollOffset = 0.0f;
         // This is the furthest the layer may scroll left. It is 0 when the columns are narrower
         // than the screen, so the clamp then holds the layer at 0.
-        this.scrollLimit = Math.max(0.0f, f2 - GameConfig.designWidth + GameConfig.scaleHorizontal((float)150.0f));
+        this.scrollLimit = Math.max(0.0f, f2 - GameConfig.designWidth + GameConfig.scaleHorizontal(150.0f));
         Sprite sprite = BitmapCache.getScaledBitmap(78, GameConfig.scaleX, GameConfig.scaleY);
         BitmapSprite bitmapSprite = new BitmapSprite(sprite, sprite, (byte)0);
         bitmapSprite.setListener(new ReturnListener(this));
-        bitmapSprite.setPosition(GameConfig.scaleHorizontal((float)427.0f), GameConfig.scaleVertical((float)-240.0f));
+        bitmapSprite.setPosition(GameConfig.scaleHorizontal(427.0f), GameConfig.scaleVertical(-240.0f));
         bitmapSprite.setAnchor(1.0f, 0.0f);
         SpriteTouchController spriteTouchController = new SpriteTouchController();
         spriteTouchController.reAddChild(bitmapSprite);

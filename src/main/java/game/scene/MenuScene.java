@@ -28,7 +28,7 @@ public final class MenuScene extends SensorNode {
    public MenuScene() {
       this.touchEnabled = true;
       TextureNode bg = new TextureNode(BitmapCache.getScaledBitmap((short)23, GameConfig.scaleX, GameConfig.scaleY));
-      bg.setPosition((float)this.getContentWidth() / 2F, (float)this.getContentHeight() / 2F);
+      bg.setPosition(this.getContentWidth() / 2F, this.getContentHeight() / 2F);
       this.reAddChild(bg);
       this.buttonGroup = new SpriteTouchController();
 
@@ -73,7 +73,7 @@ public final class MenuScene extends SensorNode {
       backButton.setPosition(GameConfig.scaleHorizontal(-300.0F), GameConfig.scaleVertical(170.0F));
       backButton.setListener(new MoreGameHandler(this));
 
-      this.buttonGroup.setPosition((float)this.getContentWidth() / 2F, (float)this.getContentHeight() / 2F);
+      this.buttonGroup.setPosition(this.getContentWidth() / 2F, this.getContentHeight() / 2F);
       this.buttonGroup.reAddChild(soundToggle);
       this.buttonGroup.reAddChild(musicToggle);
       this.buttonGroup.reAddChild(confirmButton);
