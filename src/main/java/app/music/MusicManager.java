@@ -22,7 +22,7 @@ public final class MusicManager
     private MusicManager() {
         this.players = new HashMap();
         this.pendingResume = new Vector();
-        this.enabled = GameConfig.appContext.getSharedPreferences("yk_music", 0).getBoolean("open", true);
+        this.enabled = GameConfig.appContext.getSharedPreferences("yk_music", Context.MODE_PRIVATE).getBoolean("open", true);
     }
     
     /**
@@ -62,7 +62,7 @@ public final class MusicManager
     public final void setEnabled(final boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
-            final SharedPreferences.Editor edit = GameConfig.appContext.getSharedPreferences("yk_music", 0).edit();
+            final SharedPreferences.Editor edit = GameConfig.appContext.getSharedPreferences("yk_music", Context.MODE_PRIVATE).edit();
             edit.putBoolean("open", enabled);
             edit.commit();
             final Iterator iterator = this.players.keySet().iterator();

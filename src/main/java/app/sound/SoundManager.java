@@ -41,7 +41,7 @@ public final class SoundManager {
 				.getSystemService(Context.AUDIO_SERVICE));
 		// Defaults to on when the "open" preference has never been written.
 		this.enabled = GameConfig.appContext
-				.getSharedPreferences("yk_sound", 0).getBoolean("open", true);
+				.getSharedPreferences("yk_sound", Context.MODE_PRIVATE).getBoolean("open", true);
 		// soundPool is always null here in a fresh instance, so this release never runs from the
 		// constructor.
 		if (soundPool != null) {
@@ -99,7 +99,7 @@ public final class SoundManager {
 	public final void setEnabled(boolean enabled) {
 		if ((this.enabled != enabled)) {
 			this.enabled = enabled;
-			GameConfig.appContext.getSharedPreferences("yk_sound", 0)
+			GameConfig.appContext.getSharedPreferences("yk_sound", Context.MODE_PRIVATE)
 					.edit().putBoolean("open", enabled).commit();
 			if (enabled) {
 				resumeAll();
