@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.animation.ScreenAnimation;
 import app.scene.GameView;
 import app.sound.SoundManager;
@@ -10,8 +11,8 @@ import app.transition.SceneTransition;
 import hll.kxyfyh.game.GameData;
 
 /**
- * Opens level selection with the shared achievements behind a half-second transition. -16777216 is
- * opaque black as an ARGB int.
+ * Opens level selection with the shared achievements behind a half-second transition through
+ * black.
  */
 final class ContinueHandler implements SpriteClickListener {
    final MenuScene scene;
@@ -24,7 +25,7 @@ final class ContinueHandler implements SpriteClickListener {
    public final void onSpriteClick(Sprite sprite) {
       ScreenAnimation action = ScreenAnimation.create();
       action.reAddChild(new LevelSelectScene(GameData.getInstance().getAchievements()));
-      GameView.getInstance().pushScreen(SceneTransition.create(0.5F, action, -16777216));
+      GameView.getInstance().pushScreen(SceneTransition.create(0.5F, action, Color.BLACK));
       SoundManager.getInstance().play((short)391);
    }
 }

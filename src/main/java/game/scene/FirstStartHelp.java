@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.scene.GameView;
 import app.animation.ScreenAnimation;
 import app.transition.SceneTransition;
@@ -20,6 +21,6 @@ final class FirstStartHelp extends TripleButtonScene {
       slide.reAddChild(new GameScene());
       // replaceScreen rather than pushScreen, so going back from the game does not return to the
       // help scene.
-      GameView.getInstance().replaceScreen(SceneTransition.create(1.0F, slide, -16777216));
+      GameView.getInstance().replaceScreen(SceneTransition.create(1.0F, slide, Color.BLACK));
    }
 }

@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.scene.GameView;
 import app.animation.ScreenAnimation;
 import app.sprite.Sprite;
@@ -7,7 +8,7 @@ import app.sprite.SpriteClickListener;
 import app.transition.SceneTransition;
 
 /**
- * Opens the help scene on top of the menu, with a 1 s transition through opaque black (-16777216).
+ * Opens the help scene on top of the menu, with a 1 s transition through opaque black.
  */
 final class HelpListener implements SpriteClickListener {
 
@@ -23,6 +24,6 @@ final class HelpListener implements SpriteClickListener {
       // Opened from here the help scene has no finish override, so it never leads on into the
       // game.
       slide.reAddChild(new TripleButtonScene());
-      GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));
+      GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, Color.BLACK));
    }
 }

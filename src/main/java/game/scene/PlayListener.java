@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.scene.GameView;
 import app.action.ActionRunner;
 import app.sprite.Sprite;
@@ -30,6 +31,6 @@ implements SpriteClickListener {
         MusicManager.getInstance().releasePlayer("bg2");
         ScreenAnimation screenAnimation = ScreenAnimation.create();
         screenAnimation.reAddChild(new GameScene());
-        GameView.getInstance().replaceScreen(SceneTransition.create(1.0f, screenAnimation, -1));
+        GameView.getInstance().replaceScreen(SceneTransition.create(1.0f, screenAnimation, Color.WHITE));
     }
 }

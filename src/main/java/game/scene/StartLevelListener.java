@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.scene.GameView;
 import app.animation.ScreenAnimation;
 import app.sprite.Sprite;
@@ -29,13 +30,13 @@ final class StartLevelListener implements SpriteClickListener {
          GameData.getInstance().markHelpShown();
          ScreenAnimation slide = ScreenAnimation.create();
          slide.reAddChild(new FirstStartHelp(this));
-         // The first launch uses a 1 s transition with colour -16777216, which is opaque black in
-         // ARGB; later launches use 0.5 s with -1, opaque white.
-         GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, -16777216));
+         // The first launch uses a 1 s transition through black; later launches use 0.5 s through
+         // white.
+         GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, Color.BLACK));
       } else {
          ScreenAnimation slide = ScreenAnimation.create();
          slide.reAddChild(new GameScene());
-         GameView.getInstance().pushScreen(SceneTransition.create(0.5F, slide, -1));
+         GameView.getInstance().pushScreen(SceneTransition.create(0.5F, slide, Color.WHITE));
       }
    }
 }

@@ -1,5 +1,6 @@
 package game.scene;
 
+import android.graphics.Color;
 import app.core.GameConfig;
 import app.scene.BitmapCache;
 import app.scene.GameView;
@@ -153,7 +154,7 @@ public final class StartScene extends SensorNode {
          SoundManager.getInstance().play((short)391);
          ScreenAnimation nextScreen = ScreenAnimation.create();
          nextScreen.reAddChild(new MenuScene());
-         GameView.getInstance().pushScreen(SceneTransition.create(1.0F, nextScreen, -16777216));
+         GameView.getInstance().pushScreen(SceneTransition.create(1.0F, nextScreen, Color.BLACK));
       }
 
       return false;

@@ -1,5 +1,7 @@
 package hll.kxyfyh.game;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.content.SharedPreferences;
 import app.scene.GameView;
 import app.core.GameConfig;
@@ -59,7 +61,7 @@ public final class GameData {
     }
 
     private void load() {
-        SharedPreferences sp = GameConfig.appContext.getSharedPreferences("gamedata", 0);
+        SharedPreferences sp = GameConfig.appContext.getSharedPreferences("gamedata", Context.MODE_PRIVATE);
         this.gold = sp.getInt("gold", 0);
         this.maxGold = sp.getInt("maxgold", 0);
         this.helpShown = sp.getBoolean("has_show_help", false);
@@ -100,7 +102,7 @@ public final class GameData {
      * Writes synchronously with commit; helpShown is not written here, only in markHelpShown.
      */
     public final void save() {
-        SharedPreferences.Editor editor = GameConfig.appContext.getSharedPreferences("gamedata", 0).edit();
+        SharedPreferences.Editor editor = GameConfig.appContext.getSharedPreferences("gamedata", Context.MODE_PRIVATE).edit();
         editor.putInt("gold", this.gold);
         editor.putInt("maxgold", this.maxGold);
         for (Equipment eq : this.equipment) {
@@ -147,7 +149,7 @@ public final class GameData {
 
     public final void markHelpShown() {
         this.helpShown = true;
-        SharedPreferences.Editor editor = GameConfig.appContext.getSharedPreferences("gamedata", 0).edit();
+        SharedPreferences.Editor editor = GameConfig.appContext.getSharedPreferences("gamedata", Context.MODE_PRIVATE).edit();
         editor.putBoolean("has_show_help", true);
         editor.commit();
     }
@@ -159,7 +161,7 @@ public final class GameData {
         this.helpShown = true;
         ScreenAnimation anim = ScreenAnimation.create();
         anim.reAddChild(new TripleButtonScene());
-        GameView.getInstance().pushScreen(SceneTransition.create(1.0f, anim, -16777216));
+        GameView.getInstance().pushScreen(SceneTransition.create(1.0f, anim, Color.BLACK));
     }
 
     public static float getMaxHp() {
