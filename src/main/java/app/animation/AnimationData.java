@@ -60,12 +60,12 @@ public final class AnimationData
      * A cached instance is returned whatever the stream holds. A failed read is still cached, with
      * only the fields read so far.
      */
-    public static AnimationData load(final short n, final InputStream in) {
+    public static AnimationData load(final short id, final InputStream in) {
         AnimationData animationData = null;
         try {
-            animationData = (AnimationData)animations.get(n);
+            animationData = (AnimationData)animations.get(id);
             if (animationData == null) {
-                animationData = new AnimationData(n);
+                animationData = new AnimationData(id);
                 final DataInputStream dataInputStream = new DataInputStream(in);
                 try {
                     animationData.readData(dataInputStream);
@@ -76,7 +76,7 @@ public final class AnimationData
                 catch (Exception ex2) {
                     ex2.printStackTrace();
                 }
-                animations.put(n, animationData);
+                animations.put(id, animationData);
             }
         }
         catch (Exception ex3) {
@@ -86,66 +86,66 @@ public final class AnimationData
         return animationData;
     }
     
-    // Renders all parts of frame n into a cached bitmap scaled by (n2, n3).
-    private void buildBuffer(final int n, final float n2, final float n3) {
-        if (this.buffers[n] == null) {
-            final ChunkHeader[] array = this.frames[n];
-            int min = Integer.MAX_VALUE;
-            int min2 = Integer.MAX_VALUE;
-            int max = -2147483648;
-            int max2 = -2147483648;
+    // Renders all parts of the frame into a cached bitmap scaled by (scaleX, scaleY).
+    private void buildBuffer(final int frame, final float scaleX, final float scaleY) {
+        if (this.buffers[frame] == null) {
+            final ChunkHeader[] array = this.frames[frame];
+            int minX = Integer.MAX_VALUE;
+            int minY = Integer.MAX_VALUE;
+            int maxX = Integer.MIN_VALUE;
+            int maxY = Integer.MIN_VALUE;
             final Canvas canvas = new Canvas();
-            final Paint paint = new Paint(4);
+            final Paint paint = new Paint(Paint.DITHER_FLAG);
             final Matrix matrix = new Matrix();
             final RectF rectF = new RectF();
             for (int i = 0; i < array.length; ++i) {
                 final ChunkHeader chunkHeader = array[i];
                 // Each source rect takes four shorts: x, y, width, height.
-                final int n4 = chunkHeader.columns << 2;
-                final short n5 = this.sourceRects[n4 + 2];
-                final short n6 = this.sourceRects[n4 + 3];
-                // The part matrix is affine, a b c d in reserved, with the translation taken from
-                // rows and frameCount.
-                this.matrixValues[0] = chunkHeader.reserved[0];
-                this.matrixValues[3] = chunkHeader.reserved[1];
-                this.matrixValues[1] = chunkHeader.reserved[2];
-                this.matrixValues[4] = chunkHeader.reserved[3];
-                this.matrixValues[2] = chunkHeader.rows;
-                this.matrixValues[5] = chunkHeader.frameCount;
+                final int rect = chunkHeader.rectIndex << 2;
+                final short width = this.sourceRects[rect + 2];
+                final short height = this.sourceRects[rect + 3];
+                // The part matrix is affine: a b c d from transform, the translation from offsetX
+                // and offsetY.
+                this.matrixValues[0] = chunkHeader.transform[0];
+                this.matrixValues[3] = chunkHeader.transform[1];
+                this.matrixValues[1] = chunkHeader.transform[2];
+                this.matrixValues[4] = chunkHeader.transform[3];
+                this.matrixValues[2] = chunkHeader.offsetX;
+                this.matrixValues[5] = chunkHeader.offsetY;
                 this.matrixValues[6] = 0.0f;
                 this.matrixValues[7] = 0.0f;
                 this.matrixValues[8] = 1.0f;
                 matrix.setValues(this.matrixValues);
-                rectF.set(0.0f, 0.0f, n5, n6);
+                rectF.set(0.0f, 0.0f, width, height);
                 matrix.mapRect(rectF);
-                min = (int)Math.ceil(Math.min(Math.min(rectF.left, rectF.right), min));
-                min2 = (int)Math.ceil(Math.min(Math.min(rectF.top, rectF.bottom), min2));
-                max = (int)Math.ceil(Math.max(Math.max(rectF.left, rectF.right), max));
-                max2 = (int)Math.ceil(Math.max(Math.max(rectF.top, rectF.bottom), max2));
+                minX = (int)Math.ceil(Math.min(Math.min(rectF.left, rectF.right), minX));
+                minY = (int)Math.ceil(Math.min(Math.min(rectF.top, rectF.bottom), minY));
+                maxX = (int)Math.ceil(Math.max(Math.max(rectF.left, rectF.right), maxX));
+                maxY = (int)Math.ceil(Math.max(Math.max(rectF.top, rectF.bottom), maxY));
             }
-            int n7 = (int)Math.ceil((max - min) * n2);
-            int n8 = (int)Math.ceil((max2 - min2) * n3);
+            int bufferWidth = (int)Math.ceil((maxX - minX) * scaleX);
+            int bufferHeight = (int)Math.ceil((maxY - minY) * scaleY);
             // Empty or degenerate frames get a 1x1 bitmap so createBitmap does not throw.
-            if (n7 <= 0 || n8 <= 0) {
-                n8 = 1;
-                n7 = 1;
+            if (bufferWidth <= 0 || bufferHeight <= 0) {
+                bufferHeight = 1;
+                bufferWidth = 1;
             }
-            this.buffers[n] = new BitmapInfo();
+            this.buffers[frame] = new BitmapInfo();
             try {
-                final Bitmap bitmap = Bitmap.createBitmap(n7, n8, Bitmap.Config.ARGB_8888);
-                final String format = String.format("id:%s index:%d sx:%f sy:%f w:%d h:%d", this.animId, n, n2, n3, n7, n8);
-                AnimationData.totalBufferArea = n8 * n7 + AnimationData.totalBufferArea;
+                final Bitmap bitmap = Bitmap.createBitmap(bufferWidth, bufferHeight, Bitmap.Config.ARGB_8888);
+                final String format = String.format("id:%s index:%d sx:%f sy:%f w:%d h:%d", this.animId, frame, scaleX, scaleY, bufferWidth, bufferHeight);
+                AnimationData.totalBufferArea = bufferHeight * bufferWidth + AnimationData.totalBufferArea;
                 DebugLog.debug("AnimationData", String.format("area:%s   creat buff %s   ", AnimationData.totalBufferArea, format));
-                this.buffers[n].bitmap = bitmap;
+                this.buffers[frame].bitmap = bitmap;
                 // Stores the scaled top-left origin; drawFrame translates by it to put the bitmap
                 // back where it belongs.
-                this.buffers[n].width = Math.round(min * n2);
-                this.buffers[n].height = Math.round(min2 * n3);
+                this.buffers[frame].originX = Math.round(minX * scaleX);
+                this.buffers[frame].originY = Math.round(minY * scaleY);
                 canvas.setBitmap(bitmap);
                 canvas.setDrawFilter(AnimationData.drawFilter);
                 canvas.save();
-                canvas.translate(-this.buffers[n].width, -this.buffers[n].height);
-                canvas.scale(n2, n3);
+                canvas.translate(-this.buffers[frame].originX, -this.buffers[frame].originY);
+                canvas.scale(scaleX, scaleY);
                 this.drawFrames(canvas, array, paint, 1.0f);
                 canvas.restore();
             }
@@ -156,17 +156,17 @@ public final class AnimationData
     }
     
     /**
-     * Draws each part through its own matrix on top of the canvas matrix scaled by n. Synchronized
-     * because the matrix and rect fields are shared scratch space.
+     * Draws each part through its own matrix on top of the canvas matrix scaled by scale.
+     * Synchronized because the matrix and rect fields are shared scratch space.
      */
-    private void drawFrames(final Canvas canvas, final ChunkHeader[] array, final Paint paint, final float n) {
+    private void drawFrames(final Canvas canvas, final ChunkHeader[] array, final Paint paint, final float scale) {
         synchronized (this) {
             final Matrix matrix = canvas.getMatrix();
-            this.matrixValues[0] = n;
+            this.matrixValues[0] = scale;
             this.matrixValues[1] = 0.0f;
             this.matrixValues[2] = 0.0f;
             this.matrixValues[3] = 0.0f;
-            this.matrixValues[4] = n;
+            this.matrixValues[4] = scale;
             this.matrixValues[5] = 0.0f;
             this.matrixValues[6] = 0.0f;
             this.matrixValues[7] = 0.0f;
@@ -178,31 +178,31 @@ public final class AnimationData
             }
             for (int i = 0; i < array.length; ++i) {
                 canvas.save();
-                final int n2 = array[i].columns << 2;
-                final short n3 = this.sourceRects[n2];
-                final short n4 = this.sourceRects[n2 + 1];
-                final short n5 = this.sourceRects[n2 + 2];
-                final short n6 = this.sourceRects[n2 + 3];
-                this.matrixValues[0] = array[i].reserved[0];
-                this.matrixValues[4] = array[i].reserved[3];
-                this.matrixValues[1] = array[i].reserved[2];
-                this.matrixValues[3] = array[i].reserved[1];
-                this.matrixValues[2] = array[i].rows;
-                this.matrixValues[5] = array[i].frameCount;
+                final int rect = array[i].rectIndex << 2;
+                final short x = this.sourceRects[rect];
+                final short y = this.sourceRects[rect + 1];
+                final short width = this.sourceRects[rect + 2];
+                final short height = this.sourceRects[rect + 3];
+                this.matrixValues[0] = array[i].transform[0];
+                this.matrixValues[4] = array[i].transform[3];
+                this.matrixValues[1] = array[i].transform[2];
+                this.matrixValues[3] = array[i].transform[1];
+                this.matrixValues[2] = array[i].offsetX;
+                this.matrixValues[5] = array[i].offsetY;
                 this.frameMatrix.setValues(this.matrixValues);
                 this.frameMatrix.postConcat(this.baseMatrix);
                 canvas.setMatrix(this.frameMatrix);
-                this.srcRect.set(n3, n4, n3 + n5, n4 + n6);
+                this.srcRect.set(x, y, x + width, y + height);
                 this.dstRect.top = 0;
                 this.dstRect.left = 0;
-                this.dstRect.right = n5;
-                this.dstRect.bottom = n6;
-                final short n7 = this.rectIndices[array[i].columns];
+                this.dstRect.right = width;
+                this.dstRect.bottom = height;
+                final short image = this.rectIndices[array[i].rectIndex];
                 // Loads each image lazily and reloads it if it was released or its bitmap is gone.
-                if (this.images[n7] == null || this.images[n7].getBitmap() == null) {
-                    this.images[n7] = BitmapCache.getNamedBitmap(this.imagePaths[n7]);
+                if (this.images[image] == null || this.images[image].getBitmap() == null) {
+                    this.images[image] = BitmapCache.getNamedBitmap(this.imagePaths[image]);
                 }
-                canvas.drawBitmap(this.images[n7].getBitmap(), this.srcRect, this.dstRect, paint);
+                canvas.drawBitmap(this.images[image].getBitmap(), this.srcRect, this.dstRect, paint);
                 canvas.restore();
             }
         }
@@ -302,7 +302,7 @@ public final class AnimationData
      * Setting buffered before building means any frame that fails to build leaves drawFrame
      * without a usable bitmap.
      */
-    public final void buildAll(final float n, final float n2) {
+    public final void buildAll(final float scaleX, final float scaleY) {
         if (AnimationData.drawFilter == null) {
             AnimationData.drawFilter = new PaintFlagsDrawFilter(0, 3);
         }
@@ -310,17 +310,17 @@ public final class AnimationData
         if (this.buffers == null) {
             this.buffers = new BitmapInfo[this.frames.length];
         }
-        boolean b = false;
+        boolean built = false;
         for (int i = 0; i < this.frames.length; ++i) {
             if (this.buffers[i] == null) {
-                this.buildBuffer(i, n, n2);
+                this.buildBuffer(i, scaleX, scaleY);
                 // Source images are released after every frame and loaded again by the next, which
                 // trades speed for peak memory.
                 this.releaseImages();
-                b = true;
+                built = true;
             }
         }
-        if (b) {
+        if (built) {
             System.gc();
         }
     }
@@ -329,7 +329,7 @@ public final class AnimationData
      * Buffers only the frames used by the given sequences; the frame ids sit at the even
      * positions.
      */
-    public final void buildSequences(final float n, final float n2, final int... array) {
+    public final void buildSequences(final float scaleX, final float scaleY, final int... sequenceIds) {
         if (AnimationData.drawFilter == null) {
             AnimationData.drawFilter = new PaintFlagsDrawFilter(0, 3);
         }
@@ -337,17 +337,17 @@ public final class AnimationData
         if (this.buffers == null) {
             this.buffers = new BitmapInfo[this.frames.length];
         }
-        boolean b = false;
-        for (int i = 0; i < array.length; ++i) {
-            for (int j = 0; j < this.sequences[array[i]].length; j += 2) {
-                if (this.buffers[this.sequences[array[i]][j]] == null) {
-                    this.buildBuffer(this.sequences[array[i]][j], n, n2);
+        boolean built = false;
+        for (int i = 0; i < sequenceIds.length; ++i) {
+            for (int j = 0; j < this.sequences[sequenceIds[i]].length; j += 2) {
+                if (this.buffers[this.sequences[sequenceIds[i]][j]] == null) {
+                    this.buildBuffer(this.sequences[sequenceIds[i]][j], scaleX, scaleY);
                     this.releaseImages();
-                    b = true;
+                    built = true;
                 }
             }
         }
-        if (b) {
+        if (built) {
             System.gc();
         }
     }
@@ -355,14 +355,14 @@ public final class AnimationData
     /**
      * When buffered, every frame must already have a buffer, or this throws.
      */
-    protected final void drawFrame(final Canvas canvas, final int n, final Paint paint) {
+    protected final void drawFrame(final Canvas canvas, final int frame, final Paint paint) {
         canvas.save();
         if (this.buffered) {
-            canvas.translate(this.buffers[n].width, this.buffers[n].height);
-            canvas.drawBitmap(this.buffers[n].bitmap, 0.0f, 0.0f, paint);
+            canvas.translate(this.buffers[frame].originX, this.buffers[frame].originY);
+            canvas.drawBitmap(this.buffers[frame].bitmap, 0.0f, 0.0f, paint);
         }
         else {
-            this.drawFrames(canvas, this.frames[n], paint, GameConfig.scaleX);
+            this.drawFrames(canvas, this.frames[frame], paint, GameConfig.scaleX);
         }
         canvas.restore();
     }

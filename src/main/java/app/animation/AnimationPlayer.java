@@ -22,15 +22,15 @@ public class AnimationPlayer extends SceneNode
         this.data = data;
     }
     
-    private int frameIdAt(final int n, final int n2) {
-        return this.data.sequences[n][n2 << 1];
+    private int frameIdAt(final int sequence, final int frame) {
+        return this.data.sequences[sequence][frame << 1];
     }
     
     /**
      * loopsLeft below zero loops forever; otherwise the sequence plays loopsLeft + 1 times.
      */
-    public final void start(final int n, final int loopsLeft) {
-        this.sequenceIndex = n;
+    public final void start(final int sequence, final int loopsLeft) {
+        this.sequenceIndex = sequence;
         this.frameIndex = 0;
         this.tickCount = 0;
         this.loopsLeft = loopsLeft;
@@ -43,13 +43,13 @@ public class AnimationPlayer extends SceneNode
         }
     }
     
-    public final void addListener(final IndexListener o) {
+    public final void addListener(final IndexListener listener) {
         if (this.indexListeners == null) {
             this.indexListeners = new Vector();
         }
         synchronized (this.indexListeners) {
-            if (!this.indexListeners.contains(o)) {
-                this.indexListeners.add(o);
+            if (!this.indexListeners.contains(listener)) {
+                this.indexListeners.add(listener);
             }
         }
     }
@@ -71,13 +71,12 @@ public class AnimationPlayer extends SceneNode
     
     public final void advance() {
         if (!this.finished) {
-            final int n = 1 + this.tickCount;
-            this.tickCount = n;
-            final int n3 = this.sequenceIndex;
-            final int n5 = this.frameIndex;
+            ++this.tickCount;
+            final int sequence = this.sequenceIndex;
+            final int frame = this.frameIndex;
             // Ticks the current frame lasts, or -1 when the position is out of range.
-            final int deployScale = (n3 < 0 || n3 >= this.data.sequenceFlags.length || n5 < 0 || n5 >= this.data.sequenceFlags[n3]) ? -1 : this.data.sequences[n3][(n5 << 1) + 1];
-            if (n >= deployScale) {
+            final int frameTicks = (sequence < 0 || sequence >= this.data.sequenceFlags.length || frame < 0 || frame >= this.data.sequenceFlags[sequence]) ? -1 : this.data.sequences[sequence][(frame << 1) + 1];
+            if (this.tickCount >= frameTicks) {
                 ++this.frameIndex;
                 this.tickCount = 0;
                 // When the count runs out the player stops on the last frame, and listeners are
@@ -92,9 +91,7 @@ public class AnimationPlayer extends SceneNode
                 this.frameId = this.frameIdAt(this.sequenceIndex, this.frameIndex);
                 if (this.indexListeners != null) {
                     for (final Object next : this.indexListeners) {
-                        final int sequenceIndex = this.sequenceIndex;
-                        final int frameIndex = this.frameIndex;
-                        ((IndexListener)next).onIndexChanged(sequenceIndex, frameIndex);
+                        ((IndexListener)next).onIndexChanged(this.sequenceIndex, this.frameIndex);
                     }
                 }
             }

@@ -3,13 +3,13 @@ package app.animation;
 import android.graphics.Bitmap;
 
 /**
- * Holds a bitmap together with its width and height as floats.
+ * Holds a frame's cached bitmap together with the scaled top-left origin it was drawn from.
  */
 final class BitmapInfo {
   
-  float  width;
+  float  originX;
   
-  float  height;
+  float  originY;
 
   Bitmap bitmap;
 

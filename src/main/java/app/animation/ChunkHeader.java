@@ -5,15 +5,15 @@ import java.io.IOException;
 
 final class ChunkHeader {
   public ChunkHeader(DataInputStream in) throws IOException {
-    // The header holds three big-endian shorts, then four reserved bytes.
-    columns = in.readShort();
-    rows = in.readShort();
-    frameCount = in.readShort();
-    in.readFully(reserved);
+    // The header holds three big-endian shorts, then the four bytes of the part's matrix.
+    rectIndex = in.readShort();
+    offsetX = in.readShort();
+    offsetY = in.readShort();
+    in.readFully(transform);
   }
 
-  byte[] reserved = new byte[4];
-  short columns;
-  short rows;
-  short frameCount;
+  byte[] transform = new byte[4];
+  short rectIndex;
+  short offsetX;
+  short offsetY;
 }

@@ -1,5 +1,6 @@
 package app.music;
 
+import android.media.AudioManager;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
@@ -24,22 +25,22 @@ final class MediaPlayerTrack implements MediaPlayer.OnCompletionListener, MediaP
     /**
      * An IOException is only printed, which leaves a player with no data source.
      */
-    public MediaPlayerTrack(final Context context, final int n, final boolean enabled) {
+    public MediaPlayerTrack(final Context context, final int nameId, final boolean enabled) {
         this.enabled = enabled;
         this.player = new MediaPlayer();
-        this.player.setAudioStreamType(3);
+        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.player.setOnCompletionListener(this);
         this.player.setOnPreparedListener(this);
         try {
-            final String string = GameConfig.stringTable.getString((short) n);
+            final String path = GameConfig.stringTable.getString((short) nameId);
             if (GameConfig.dataSource instanceof NetworkDataSource) {
-                ((NetworkDataSource)GameConfig.dataSource).getFile(string);
-                this.player.setDataSource(GameConfig.dataSource.resolvePath(string));
+                ((NetworkDataSource)GameConfig.dataSource).getFile(path);
+                this.player.setDataSource(GameConfig.dataSource.resolvePath(path));
             }
             else {
                 // The asset descriptor stays open until release, because the player reads from its
                 // offset and length.
-                this.assetFd = context.getAssets().openFd(GameConfig.dataSource.resolvePath(string));
+                this.assetFd = context.getAssets().openFd(GameConfig.dataSource.resolvePath(path));
                 this.player.setDataSource(this.assetFd.getFileDescriptor(), this.assetFd.getStartOffset(), this.assetFd.getLength());
             }
         }
@@ -62,8 +63,8 @@ final class MediaPlayerTrack implements MediaPlayer.OnCompletionListener, MediaP
     }
     
     @Override
-    public final void setVolume(final float n, final float n2) {
-        this.player.setVolume(n, n2);
+    public final void setVolume(final float left, final float right) {
+        this.player.setVolume(left, right);
     }
     
     /**

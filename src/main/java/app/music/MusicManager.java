@@ -35,21 +35,21 @@ public final class MusicManager
         return MusicManager.instance;
     }
     
-    public final MusicTrack getPlayer(final Object o) {
-        return (MusicTrack)this.players.get(o);
+    public final MusicTrack getPlayer(final Object key) {
+        return (MusicTrack)this.players.get(key);
     }
     
     /**
      * Synchronized so two callers with the same key do not each create a player; new tracks start
      * with the current enabled state.
      */
-    public final MusicTrack obtainPlayer(final Object o, final Context context, final int n) {
+    public final MusicTrack obtainPlayer(final Object key, final Context context, final int nameId) {
         MusicTrack musicTrack;
         synchronized (this) {
-            musicTrack = (MusicTrack)this.players.get(o);
+            musicTrack = (MusicTrack)this.players.get(key);
             if (null == musicTrack) {
-                musicTrack = new MediaPlayerTrack(context, n, this.enabled);
-                this.players.put(o, musicTrack);
+                musicTrack = new MediaPlayerTrack(context, nameId, this.enabled);
+                this.players.put(key, musicTrack);
             }
         }
         return musicTrack;
@@ -85,8 +85,8 @@ public final class MusicManager
         }
     }
     
-    public final void releasePlayer(final Object o) {
-        final MusicTrack musicTrack = (MusicTrack)this.players.remove(o);
+    public final void releasePlayer(final Object key) {
+        final MusicTrack musicTrack = (MusicTrack)this.players.remove(key);
         if (musicTrack != null) {
             musicTrack.release();
         }

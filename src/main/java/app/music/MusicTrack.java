@@ -7,11 +7,11 @@ public interface MusicTrack
 {
     void play();
     
-    void setVolume(final float p0, final float p1);
+    void setVolume(final float left, final float right);
     
-    void setListener(final TrackReadyListener p0);
+    void setListener(final TrackReadyListener listener);
     
-    void setEnabled(final boolean p0);
+    void setEnabled(final boolean enabled);
     
     void pause();
     

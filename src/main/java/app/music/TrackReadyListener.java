@@ -5,5 +5,5 @@ package app.music;
  */
 public interface TrackReadyListener
 {
-    void onTrackReady(final MusicTrack p0);
+    void onTrackReady(final MusicTrack track);
 }

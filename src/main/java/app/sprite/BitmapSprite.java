@@ -64,8 +64,8 @@ public class BitmapSprite extends Sprite
      * mirrored sprites still hit.
      */
     @Override
-    public final boolean hitTest(final float n, final float n2) {
-        return !(n < this.bounds.position.x * Math.abs(this.getScaleX())) && !(n > this.bounds.velocity.x * Math.abs(this.getScaleX())) && !(n2 < this.bounds.position.y * Math.abs(this.getScaleY())) && !(n2 > this.bounds.velocity.y * Math.abs(this.getScaleY()));
+    public final boolean hitTest(final float x, final float y) {
+        return !(x < this.bounds.position.x * Math.abs(this.getScaleX())) && !(x > this.bounds.velocity.x * Math.abs(this.getScaleX())) && !(y < this.bounds.position.y * Math.abs(this.getScaleY())) && !(y > this.bounds.velocity.y * Math.abs(this.getScaleY()));
     }
     
     @Override

@@ -26,13 +26,13 @@ public abstract class Sprite extends SceneNode
         this.listener = listener;
     }
     
-    protected abstract void drawPressed(final Canvas p0);
+    protected abstract void drawPressed(final Canvas canvas);
     
     /**
      * Default hit test rejects every point, so a subclass must override it to become touchable at
      * all.
      */
-    public boolean hitTest(final float n, final float n2) {
+    public boolean hitTest(final float x, final float y) {
         return false;
     }
     
@@ -58,7 +58,7 @@ public abstract class Sprite extends SceneNode
         }
     }
     
-    protected abstract void drawHidden(final Canvas p0);
+    protected abstract void drawHidden(final Canvas canvas);
     
     /**
      * An inactive sprite draws its hidden look, and the touch controller skips it during hit
@@ -79,7 +79,7 @@ public abstract class Sprite extends SceneNode
         this.pressed = false;
     }
     
-    protected abstract void drawIdle(final Canvas p0);
+    protected abstract void drawIdle(final Canvas canvas);
     
     /**
      * Does nothing when no listener is set.

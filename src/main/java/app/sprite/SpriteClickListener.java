@@ -5,5 +5,5 @@ package app.sprite;
  */
 public interface SpriteClickListener
 {
-    void onSpriteClick(final Sprite p0);
+    void onSpriteClick(final Sprite sprite);
 }
