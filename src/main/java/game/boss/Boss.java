@@ -54,7 +54,7 @@ public final class Boss extends GameEntity {
 	public Boss(float scale) {
 		// Life is 40 times scale, then five times that in the base class; scale 1 gives 200.
 		super(sprite, scale, 40F * scale);
-		pushForce = 10F;
+		attackDamage = 10F;
 		score = 35;
 		dropSpeed = GameConfig.scaleVertical(-30F);
 		spawnOffsetY = GameConfig.scaleVertical(-67F);

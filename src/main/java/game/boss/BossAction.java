@@ -37,9 +37,9 @@ final class BossAction extends Action{
 		switch(boss.phase) {
 		case 1:
 			boss.phaseTime+=deltaTime;
-			// While velocity is not positive the boss keeps translating left; only once it is
-			// pushed (positive velocity) and at least 1 second has passed does it attack.
-			if(boss.body.getValue()<=0)
+			// While the base's hp is not positive the boss keeps translating left; only while it
+			// stands and at least 1 second has passed does it attack.
+			if(boss.baseHp.getValue()<=0)
 				boss.translate(boss.moveSpeed*deltaTime,0);
 			else {
 				if(boss.phaseTime>=1) {

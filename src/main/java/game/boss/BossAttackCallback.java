@@ -3,7 +3,7 @@ package game.boss;
 import app.sound.SoundManager;
 
 /**
- * Plays the attack sound, pushes the body back and picks the next attack.
+ * Plays the attack sound, hits the base and picks the next attack.
  */
 final class BossAttackCallback implements java.lang.Runnable {
 
@@ -16,7 +16,7 @@ final class BossAttackCallback implements java.lang.Runnable {
 	@Override
 	public final void run() {
 		SoundManager.getInstance().play((short) 404);
-		boss.knockBack();
+		boss.hitBase();
 		boss.chooseAttack();
 	}
 }

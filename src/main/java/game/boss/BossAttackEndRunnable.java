@@ -18,7 +18,7 @@ final class BossAttackEndRunnable implements Runnable {
 	public final void run() {
 		SoundManager.getInstance().play((short)400);
 		// The boss, not the target, gets knocked back when the shot lands.
-		listener.boss.knockBack();
+		listener.boss.hitBase();
 		shotSprite.stopActionsByType(3);
 		// Undoes the spin from RotateBy so the impact sequence draws upright.
 		shotSprite.setRotation(0f);

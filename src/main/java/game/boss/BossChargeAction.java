@@ -29,9 +29,9 @@ final class BossChargeAction extends Action {
 	@Override
 	public final void update(float delta) {
 		boss.translate(delta * Boss.moveSpeed, 0.0F);
-		// While the body counter is at or below zero the boss keeps walking without stopping at
+		// While the base's hp is at or below zero the boss keeps walking without stopping at
 		// turnX.
-		if (!((boss.body.getValue()) <= 0.0F)) {
+		if (!((boss.baseHp.getValue()) <= 0.0F)) {
 
 			if (boss.getPositionX() < Boss.turnX) {
 				boss.setPosition(Boss.turnX, boss.getPositionY());

@@ -9,7 +9,7 @@ import app.action.tween.Sequence;
 import app.animation.IntervalAction;
 
 /**
- * When the body counter is at or below zero the boss walks on forever; otherwise the same attack
+ * When the base's hp is at or below zero the boss walks on forever; otherwise the same attack
  * sequence is queued again, looping.
  */
 final class BossIdleCallback implements java.lang.Runnable {
@@ -22,7 +22,7 @@ final class BossIdleCallback implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		if ((boss.body.getValue()) <= 0.0F) {
+		if ((boss.baseHp.getValue()) <= 0.0F) {
 			boss.runAction(Repeat.forever(MoveToFixed.of(1.0F, Boss.moveSpeed,
 					0.0F)));
 		} else {

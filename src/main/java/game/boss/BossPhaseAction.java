@@ -29,9 +29,9 @@ final class BossPhaseAction extends Action {
 		case 1:
 
 			boss.phaseTimer += delta;
-			// With the body counter at or below zero the boss advances and the phase timer does
+			// With the base's hp at or below zero the boss advances and the phase timer does
 			// not trigger a switch.
-			if (boss.body.getValue() <= 0.0F) {
+			if (boss.baseHp.getValue() <= 0.0F) {
 				boss.translate(boss.attackSpeed * delta, 0.0F);
 				break;
 			}

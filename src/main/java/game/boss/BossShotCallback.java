@@ -3,7 +3,7 @@ package game.boss;
 import app.animation.AnimationPlayer;
 
 /**
- * When the shot arrives, pushes the boss's body back and raises the shot's z order.
+ * When the shot arrives, the boss hits the base and the shot's z order is raised.
  */
 final class BossShotCallback implements java.lang.Runnable {
 
@@ -17,7 +17,7 @@ final class BossShotCallback implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		owner.boss.knockBack();
+		owner.boss.hitBase();
 		shot.stopActionsByType(3);
 	}
 }

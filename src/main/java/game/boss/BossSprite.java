@@ -48,7 +48,7 @@ public final class BossSprite extends GameEntity {
 		// The third argument scales with scale, e.g. scale 0.5 gives 30.
 		super(animation,scale,60f*scale);
 		
-		pushForce=30f;
+		attackDamage=30f;
 		score=60;
 		
 		speedX=GameConfig.scaleHorizontal(-13);

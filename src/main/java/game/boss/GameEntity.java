@@ -28,8 +28,8 @@ public abstract class GameEntity extends AnimationPlayer {
 	protected float scale;
 	protected float maxLife;
 	protected float life;
-	protected Counter body;
-	protected float pushForce;
+	protected Counter baseHp;
+	protected float attackDamage;
 	protected int score;
 	protected float spawnOffsetX;
 	protected float spawnOffsetY;
@@ -93,8 +93,8 @@ public abstract class GameEntity extends AnimationPlayer {
 		deathListeners.add(l);
 	}
 
-	public final void setBody(Counter body) {
-		this.body = body;
+	public final void setBaseHp(Counter baseHp) {
+		this.baseHp = baseHp;
 	}
 
 	public void onSpawn() {
@@ -120,9 +120,9 @@ public abstract class GameEntity extends AnimationPlayer {
 	}
 
 	/**
-	 * Pushes the body counter back by pushForce.
+	 * Takes attackDamage off the base's hp counter.
 	 */
-	public final void knockBack() {
-		body.add(-pushForce);
+	public final void hitBase() {
+		baseHp.add(-attackDamage);
 	}
 }

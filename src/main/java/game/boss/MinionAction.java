@@ -33,8 +33,8 @@ final class MinionAction extends Action{
 		switch(minion.phase) {
 		case 1:
 			minion.phaseTime+=deltaTime;
-			// Same rule as BossAction: attack only after being pushed and 1 second in the phase.
-			if(minion.body.getValue()<=0)
+			// Same rule as BossAction: attack only while the base stands, 1 s into the phase.
+			if(minion.baseHp.getValue()<=0)
 				minion.translate(minion.moveSpeed*deltaTime,0);
 			else {
 				if(minion.phaseTime>=1) {

@@ -16,7 +16,7 @@ final class MinionAttackEndRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Knockback is applied to the minion itself on impact.
-		listener.minion.knockBack();
+		listener.minion.hitBase();
 		shotSprite.stopActionsByType(3);
 	}
 

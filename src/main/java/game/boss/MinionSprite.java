@@ -45,7 +45,7 @@ public final class MinionSprite extends GameEntity {
 	public MinionSprite(float scale) {
 		super(animation,scale,30f*scale);
 		
-		pushForce=10f;
+		attackDamage=10f;
 		score=30;
 				
 		spawnOffsetY=GameConfig.scaleVertical(-75);
@@ -67,8 +67,8 @@ public final class MinionSprite extends GameEntity {
 			minion.resetActions();
 			// Phase 1 plays the idle sequence, unlike BossSprite which picks by health.
 			minion.runAction(new IntervalAction(minion.idleFrame,-1),3);
-			// With no positive velocity it drifts at a fixed speed; otherwise it moves to minX.
-			if(minion.body.getValue()<=0)
+			// With the base's hp not positive it drifts at a fixed speed; otherwise it moves to minX.
+			if(minion.baseHp.getValue()<=0)
 				minion.runAction(Repeat.forever(MoveToFixed.of(1f,minion.moveSpeed,0)),2);
 			else
 				minion.runAction(MoveTo.of((minion.getPositionX()-minion.minX)/Math.abs(minion.moveSpeed),minion.minX,minion.getPositionY()),2);

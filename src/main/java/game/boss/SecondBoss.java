@@ -48,7 +48,7 @@ public final class SecondBoss extends GameEntity {
 	public SecondBoss(float scale) {
 		super(sprite, scale, 50F * scale);
 		enraged = false;
-		pushForce = 20F;
+		attackDamage = 20F;
 		score = 60;
 		speedX = GameConfig.scaleHorizontal(-13F);
 		dropSpeed = GameConfig.scaleVertical(-40F);

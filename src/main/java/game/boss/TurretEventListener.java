@@ -27,7 +27,7 @@ final class TurretEventListener implements IndexListener {
 			flashSprite.setPosition(GameConfig.scaleHorizontal(-49), GameConfig.scaleVertical(-7));
 			// Slot 10 lets prepareAttack remove a flash that has not finished.
 			turret.addChild(flashSprite,1f,10);
-			turret.knockBack();
+			turret.hitBase();
 			flashSprite.runAction(Sequence.of(new IntervalAction(3,0),RemoveSelf.create()));
 		}	
 	}

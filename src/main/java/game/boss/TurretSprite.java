@@ -42,7 +42,7 @@ public final class TurretSprite extends GameEntity {
 	public TurretSprite(float scale) {
 		super(animation,scale,40f*scale);
 		
-		pushForce=20f;
+		attackDamage=20f;
 		score=55;
 		
 		speedX=GameConfig.scaleHorizontal(-13);
@@ -87,7 +87,7 @@ public final class TurretSprite extends GameEntity {
 	
 	final void chase() {
 		runAction(new IntervalAction(idleFrame,-1),3);
-		if(body.getValue()<=0)
+		if(baseHp.getValue()<=0)
 			runAction(Repeat.forever(MoveToFixed.of(1f,moveSpeed,0)),2);
 		else {
 		    // Time to reach minX; the following Delay pads the total to at least 1 second, e.g.

@@ -12,8 +12,8 @@ final class BarProgress implements CounterListener {
     final GameScene owner;
     private final TextureNode sprite;
 
-    BarProgress(GameScene par1, TextureNode sprite) {
-        this.owner = par1;
+    BarProgress(GameScene owner, TextureNode sprite) {
+        this.owner = owner;
         this.sprite = sprite;
         // Saves the starting rect as full width; later widths scale from it.
         label = new Rect2(sprite.getBounds());

@@ -9,9 +9,9 @@ final class DelayedSound implements Runnable {
 	
 	final SpawnTask owner;
 	
-	DelayedSound(SpawnTask par1)
+	DelayedSound(SpawnTask owner)
 	{
-		owner = par1;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ final class DelayedSoundTwo implements Runnable {
 	
 	final SpawnPairTask owner;
 	
-	DelayedSoundTwo(SpawnPairTask par1)
+	DelayedSoundTwo(SpawnPairTask owner)
 	{
-		owner = par1;
+		this.owner = owner;
 	}
 	
 	@Override

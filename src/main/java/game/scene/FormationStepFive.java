@@ -25,7 +25,7 @@ final class FormationStepFive implements SpawnerCallback {
 		
 		// Entity wiring is the same as in the earlier stages.
 		body.addDeathListener(previous.previous.previous.previous.owner.deathListener);
-		body.setBody(previous.previous.previous.previous.owner.hp);
+		body.setBaseHp(previous.previous.previous.previous.owner.hp);
 		body.onSpawn();
 		previous.previous.previous.previous.owner.reAddChild( body );
 	}

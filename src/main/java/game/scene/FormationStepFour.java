@@ -34,7 +34,7 @@ final class FormationStepFour implements SpawnerCallback {
 	@Override
 	public final void onEntity(GameEntity spawn) {
 		spawn.addDeathListener(previous.previous.previous.owner.deathListener);
-		spawn.setBody(previous.previous.previous.owner.hp);
+		spawn.setBaseHp(previous.previous.previous.owner.hp);
 		spawn.onSpawn();
 		previous.previous.previous.owner.reAddChild(spawn);
 	}

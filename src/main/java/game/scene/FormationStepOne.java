@@ -33,10 +33,10 @@ final class FormationStepOne implements SpawnerCallback {
 	@Override
 	public final void onEntity(GameEntity spawn) {
 
-		// Every spawn gets the scene's death listener and the hp body before it joins the
+		// Every spawn gets the scene's death listener and the base hp before it joins the
 		// scene.
 		spawn.addDeathListener(owner.deathListener);
-		spawn.setBody(owner.hp);
+		spawn.setBaseHp(owner.hp);
 		spawn.onSpawn();
 		owner.reAddChild( spawn );
 	}

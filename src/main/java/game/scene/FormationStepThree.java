@@ -36,7 +36,7 @@ final class FormationStepThree implements SpawnerCallback {
 	public final void onEntity(GameEntity spawn) {
 		// Wires each entity the same way as the earlier stages before it is added to the scene.
 		spawn.addDeathListener(previous.previous.owner.deathListener);
-		spawn.setBody(previous.previous.owner.hp);
+		spawn.setBaseHp(previous.previous.owner.hp);
 		spawn.onSpawn();
 		previous.previous.owner.reAddChild(spawn);
 	}

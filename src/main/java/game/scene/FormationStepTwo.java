@@ -32,9 +32,9 @@ final class FormationStepTwo implements SpawnerCallback {
 
 	@Override
 	public final void onEntity(GameEntity spawn) {
-		// Same setup as stage one: death listener, hp body, onSpawn, then added to the scene.
+		// Same setup as stage one: death listener, base hp, onSpawn, then added to the scene.
 		spawn.addDeathListener(previous.owner.deathListener);
-		spawn.setBody(previous.owner.hp);
+		spawn.setBaseHp(previous.owner.hp);
 		spawn.onSpawn();
 		previous.owner.reAddChild(spawn);
 	}

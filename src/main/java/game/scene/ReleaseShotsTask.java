@@ -15,9 +15,9 @@ final class ReleaseShotsTask implements Runnable {
     final RewardListener owner;
     private final AnimationPlayer player;
 
-    ReleaseShotsTask(RewardListener par1, AnimationPlayer par2) {
-        this.owner = par1;
-        this.player = par2;
+    ReleaseShotsTask(RewardListener owner, AnimationPlayer player) {
+        this.owner = owner;
+        this.player = player;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class SoundPlayTask implements Runnable {
 	
 	final EnemyWaveTask owner;
 	
-	SoundPlayTask(EnemyWaveTask par1)
+	SoundPlayTask(EnemyWaveTask owner)
 	{
-		owner = par1;
+		this.owner = owner;
 	}
 	
 	/**

@@ -11,11 +11,11 @@ final class StrikeButton extends BitmapSprite {
 	
 	final GameScene owner;
 	
-	StrikeButton(GameScene par1, app.geom.Sprite clicked, app.geom.Sprite notClicked)
+	StrikeButton(GameScene owner, app.geom.Sprite normalImage, app.geom.Sprite pressedImage)
 	{
-		super(clicked, notClicked, (byte) 0);
+		super(normalImage, pressedImage, (byte) 0);
 		
-		owner = par1;
+		this.owner = owner;
 	}
 	
 	@Override
