@@ -8,7 +8,7 @@ import app.transition.SceneTransition;
 /**
  * Help scene shown on first start; once it finishes it gives way to the game scene.
  */
-final class FirstStartHelp extends TripleButtonScene {
+final class FirstStartHelp extends HelpPages {
    final StartLevelListener listener;
 
    FirstStartHelp(StartLevelListener listener) {

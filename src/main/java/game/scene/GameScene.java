@@ -257,7 +257,7 @@ public final class GameScene extends SensorNode {
    }
 
    protected static void resetGameData() {
-      GameData.getInstance().showHelpDialog();
+      GameData.getInstance().showHelp();
    }
 
    static void closeAndReleaseMusic() {

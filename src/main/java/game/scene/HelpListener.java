@@ -23,7 +23,7 @@ final class HelpListener implements SpriteClickListener {
       ScreenAnimation slide = ScreenAnimation.create();
       // Opened from here the help scene has no finish override, so it never leads on into the
       // game.
-      slide.reAddChild(new TripleButtonScene());
+      slide.reAddChild(new HelpPages());
       GameView.getInstance().pushScreen(SceneTransition.create(1.0F, slide, Color.BLACK));
    }
 }

@@ -8,7 +8,7 @@ import app.core.GameConfig;
 import app.animation.ScreenAnimation;
 import app.transition.SceneTransition;
 import game.scene.Achievement;
-import game.scene.TripleButtonScene;
+import game.scene.HelpPages;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -157,10 +157,10 @@ public final class GameData {
     /**
      * Sets helpShown in memory only; markHelpShown persists the flag.
      */
-    public final void showHelpDialog() {
+    public final void showHelp() {
         this.helpShown = true;
         ScreenAnimation anim = ScreenAnimation.create();
-        anim.reAddChild(new TripleButtonScene());
+        anim.reAddChild(new HelpPages());
         GameView.getInstance().pushScreen(SceneTransition.create(1.0f, anim, Color.BLACK));
     }
 

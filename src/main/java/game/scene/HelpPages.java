@@ -7,16 +7,16 @@ import app.geom.Sprite;
 import app.node.SceneSequence;
 
 /**
- * Three-frame sequence built from bitmap ids 0, 1 and 2.
+ * The three help pages, bitmap ids 0, 1 and 2, shown one after another.
  */
-public class TripleButtonScene
+public class HelpPages
 extends SceneSequence {
-    public TripleButtonScene() {
-        super(TripleButtonScene.createSprite((short)0), TripleButtonScene.createSprite((short)1), TripleButtonScene.createSprite((short)2));
+    public HelpPages() {
+        super(HelpPages.createSprite((short)0), HelpPages.createSprite((short)1), HelpPages.createSprite((short)2));
     }
 
     private static TextureNode createSprite(short s) {
-        return new TextureNode(TripleButtonScene.loadTexture(s));
+        return new TextureNode(HelpPages.loadTexture(s));
     }
 
     private static Sprite loadTexture(short s) {
@@ -28,8 +28,8 @@ extends SceneSequence {
         super.onExit();
         // The cache is fetched again here only to recycle it, so all three bitmaps are freed when
         // this scene exits.
-        TripleButtonScene.loadTexture((short)0).recycle();
-        TripleButtonScene.loadTexture((short)1).recycle();
-        TripleButtonScene.loadTexture((short)2).recycle();
+        HelpPages.loadTexture((short)0).recycle();
+        HelpPages.loadTexture((short)1).recycle();
+        HelpPages.loadTexture((short)2).recycle();
     }
 }
